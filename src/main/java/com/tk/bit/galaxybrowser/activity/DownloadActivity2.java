@@ -1,0 +1,162 @@
+package com.tk.bit.galaxybrowser.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StatFs;
+import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
+import com.tk.bit.galaxybrowser.R;
+import com.tk.bit.galaxybrowser.adapter.FragmentTabAdapter;
+import com.tk.bit.galaxybrowser.fragment.DownloadFragment;
+import com.tk.bit.galaxybrowser.fragment.FileFragment;
+import com.tk.bit.galaxybrowser.settings.ActivityUtils;
+import com.tk.bit.galaxybrowser.settings.FileUtil;
+import com.tk.bit.galaxybrowser.settings.Logger;
+import com.tk.bit.galaxybrowser.settings.ViewUtils;
+import com.tk.bit.galaxybrowser.view.ToastUtils;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.List;
+
+/**
+ * Storage summary for the data partition plus two tabs, downloads and files, and a folder button
+ * that opens a file chooser.
+ */
+public class DownloadActivity2 extends PermissionBaseActivity implements View.OnClickListener, FileChooserDialog.FileCallback {
+
+    @BindView(R.id.sizeText)
+    TextView statusText;
+    @BindView(R.id.sizeProgress)
+    ProgressBar sizeProgress;
+    @BindView(R.id.parentLayout)
+    RelativeLayout parentLayout;
+    @BindView(R.id.tabs)
+    TabLayout tabLayout;
+    @BindView(R.id.viewpager)
+    ViewPager viewPager;
+    Context context;
+
+
+    @OnClick(R.id.imbBack)
+    public void onBack() {
+        onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_download_function);
+        ButterKnife.bind(this);
+        ViewUtils.adjustLayout(parentLayout, 0);
+        context = this;
+
+        // Storage sizes in GB, rounded to two decimals
+        float sdAvailSize = FileUtil.getAvailableBytes() / (1024f * 1024 * 1024);
+        // BigDecimal of a float keeps its exact binary value, so setScale is what brings it to two
+        // decimals, e.g. 12.3456 GB becomes 12.35.
+        BigDecimal bigIntegerAvailable = new BigDecimal(sdAvailSize).setScale(2, RoundingMode.HALF_EVEN);
+
+
+        File path = Environment.getDataDirectory();
+        StatFs stat = new StatFs(path.getPath());
+        long blockSize = stat.getBlockSize();
+        long totalBlocks = stat.getBlockCount();
+        // The block product is computed in long before the float division, e.g. 4096 B x 7,812,500
+        // blocks = 32,000,000,000 B, about 29.80 GB.
+        float sdTotalSize = totalBlocks * blockSize / (1024f * 1024 * 1024);
+        BigDecimal bigIntegerTotal = new BigDecimal(sdTotalSize).setScale(2, RoundingMode.HALF_EVEN);
+
+        double usedDevice = bigIntegerTotal.doubleValue() - bigIntegerAvailable.doubleValue();
+        // The difference of two rounded doubles can come out as 17.049999..., so it is rounded to
+        // two decimals again before display.
+        BigDecimal bigIntegerUsed = new BigDecimal(usedDevice).setScale(2, RoundingMode.HALF_EVEN);
+        statusText.setText(context.getString(R.string.download_avaiable) + bigIntegerUsed.doubleValue()
+                + "GB/" + context.getString(R.string.download_total)
+                + bigIntegerTotal.doubleValue() + "GB");
+        // Max and progress are truncated to whole GB, e.g. 29.80 and 12.75 give 29 and 12. Under 1
+        // GB total, max is 0.
+        sizeProgress.setMax((int) sdTotalSize);
+        sizeProgress.setProgress((int) (usedDevice));
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.progressbar_horizotal);
+        sizeProgress.setProgressDrawable(drawable);
+
+
+        // The adapter must be set before setupWithViewPager, which builds tabs from its pages.
+        // Tabs 0 and 1 exist only because setupViewPager adds exactly two fragments, in this
+        // order.
+        setupViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.getTabAt(0).setText(getString(R.string.download));
+        tabLayout.getTabAt(1).setText(getString(R.string.file));
+        findViewById(R.id.layoutSetting).setOnClickListener(this);
+    }
+
+    private void setupViewPager(ViewPager viewPager) {
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
+        adapter.addFragment(new DownloadFragment(), getString(R.string.download));
+        adapter.addFragment(new FileFragment(), getString(R.string.file));
+        viewPager.setAdapter(adapter);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id) {
+            case R.id.layoutSetting:
+                // The selected file comes back through onFileSelection, because this activity
+                // implements FileCallback.
+                new FileChooserDialog.Builder(this)
+                        .a(R.string.choose_label)
+                        .a("/sdcard/")
+                        .b("*/*")
+                        .c("optional-identifier")
+                        .b();
+                break;
+        }
+    }
+
+    @Override
+    public void onFileSelection(final FileChooserDialog selectionDialog, final File file) {
+        final Intent TestIntent = new Intent(Intent.ACTION_VIEW);
+        // Only a bare ACTION_VIEW is checked here. If no activity handles it, a toast is shown
+        // instead.
+        final List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(TestIntent, 0);
+        if (list.size() != 0) {
+            // Any failure starting the viewer is logged, not shown to the user.
+            try {
+                Intent i = new Intent();
+                i.setAction(android.content.Intent.ACTION_VIEW);
+                String type = ActivityUtils.getMimeType(file.getAbsolutePath());
+                i.setDataAndType(Uri.fromFile(file), type);
+                startActivity(i);
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+        } else {
+            ToastUtils.show(context, getString(R.string.can_not_open_this_file));
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.tk.bit.galaxybrowser.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.d;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.ads.h;
+import com.tk.bit.galaxybrowser.R;
+import com.tk.bit.galaxybrowser.service.ActivityHelper;
+import com.tk.bit.galaxybrowser.service.AdHelper;
+
+/**
+ * Shows a start button that opens a web page in a browser picked from a chooser, plus a back
+ * button gated on the interstitial.
+ */
+public class TKSetDefaultBrowserActivity extends d {
+
+    private h interstitialAd;
+    com.google.android.gms.ads.c_2 adLoader;
+
+        /**
+         * When interstitialAd is present and a() is true, b() is called and the activity finishes
+         * only from the callback's c(). Otherwise it finishes at once.
+         */
+        @OnClick(R.id.imbBack)
+        public void onBack() {
+            if (interstitialAd != null && interstitialAd.a()) {
+                interstitialAd.b();
+
+                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    @Override
+                    public void c() {
+                        super.c();
+                        finish();
+                    }
+
+                    @Override
+                    public void a(int i) {
+                        super.a(i);
+                    }
+
+                    @Override
+                    public void d() {
+                        super.d();
+                    }
+                });
+
+            } else {
+                finish();
+            }
+        }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_set_default_browser);
+        ButterKnife.bind(this);
+        new ActivityHelper().setup(this);
+        AdHelper.initialize(this);
+        adLoader = AdHelper.createAdLoader(this);
+        interstitialAd = AdHelper.createInterstitial(this);
+        // startBtn is looked up directly rather than through the view binder, so unbinding never
+        // detaches its listener.
+        findViewById(R.id.startBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String URLmark = "http://backstage.example/defaultbrowser.html";
+                Uri url = Uri.parse(URLmark);
+                // Wrapping the intent in createChooser makes the picker appear every time instead
+                // of using a remembered default handler.
+                Intent browserIntent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, url), getString(R.string.setting_set_default_browser));
+                startActivity(browserIntent);
+            }
+        });
+    }
+}

@@ -1,0 +1,67 @@
+package com.tk.bit.galaxybrowser.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.e.a.b.d_2;
+import com.tk.bit.galaxybrowser.R;
+import com.tk.bit.galaxybrowser.dynamicgrid.ListGridAdapter;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Grid built from JSON objects. Each has a "name" and an optional "image" file name, which is
+ * appended to a fixed image base address.
+ */
+public class HotPageGridAdapter extends ListGridAdapter {
+    private List<JSONObject> items;
+    private Context context2;
+    com.e.a.b.c_2 imageOptions;
+    public HotPageGridAdapter(Context context, List<JSONObject> items, int remainder) {
+        // remainder is passed to the base grid adapter unchanged.
+        super(context, items, remainder);
+        this.context2  = context;
+        this.items = items;
+
+        imageOptions =new com.e.a.b.c_2.a_2()
+                .a(true).b(true)
+                .a();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        HotPageViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context2).inflate(R.layout.item_home_hot_page, parent, false);
+            holder = new HotPageViewHolder();
+            holder.title = (TextView) convertView.findViewById(R.id.grid_item_title);
+            holder.cover = (ImageView) convertView.findViewById(R.id.grid_item_cover);
+            convertView.setTag(holder);
+        } else {
+            holder = (HotPageViewHolder) convertView.getTag();
+        }
+
+        JSONObject item = items.get(position);
+        // optString gives an empty string when "name" is absent, so the title is blanked rather
+        // than throwing.
+        holder.title.setText(  item.optString("name"));
+
+        // optString does not return null for a missing key, so the length check is what skips
+        // entries without an image.
+        if(item.optString("image") != null && item.optString("image").length() > 0){
+            d_2.a().a("http://media.example/app/data/ic/" + item.optString("image"),holder.cover, imageOptions);
+        }
+        return convertView;
+    }
+
+    private static class HotPageViewHolder {
+        TextView title;
+        ImageView cover;
+    }
+}

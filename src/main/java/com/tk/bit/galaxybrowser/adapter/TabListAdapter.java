@@ -1,0 +1,167 @@
+package com.tk.bit.galaxybrowser.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tk.bit.galaxybrowser.R;
+import com.tk.bit.galaxybrowser.database.TileItem;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Tab list. Each holder keeps the position it was last bound to, and its click handlers report
+ * that position.
+ */
+public class TabListAdapter extends RecyclerView.a_2<TabListAdapter.TabViewHolder>{
+
+    private OnTabActionListener listener;
+    private Context context;
+    private List<TileItem> tabs;
+    public interface OnTabActionListener{
+        void onTabClose(int position);
+        void onTabSelect(int position);
+        void onTabRemove(int fromPosition);
+    }
+
+    public void setListener(OnTabActionListener listener) {
+        this.listener = listener;
+    }
+
+    public TabListAdapter(Context context, List<TileItem> tabs){
+        this.context = context;
+        this.tabs = tabs;
+    }
+
+    @Override
+    public void a(TabViewHolder holder, int position) {
+        bindHolder(holder, position);
+    }
+
+    @Override
+    public TabViewHolder b(ViewGroup parent, int viewType) {
+        return createHolder(parent,viewType);
+    }
+
+    public class TabViewHolder extends  RecyclerView.v {
+        public final ImageButton closeButton;
+        public final ImageView thumb;
+        public final TextView titleView;
+        public final TextView urlView;
+        public final RelativeLayout layoutView;
+        public int position;
+
+        /**
+         * Click handlers are attached once per holder. They read the listener and position when
+         * clicked, so a rebind only has to update the position.
+         */
+        public TabViewHolder(View view) {
+            super(view);
+            titleView =  ((TextView)view.findViewById(R.id.title));
+            urlView = ((TextView)view.findViewById(R.id.url));
+            layoutView = ((RelativeLayout)view.findViewById(R.id.layoutHolder));
+            closeButton = ((ImageButton) view.findViewById(R.id.btnClose));
+            thumb = (ImageView) view.findViewById(R.id.thumbview);
+
+            closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(listener != null){
+                        listener.onTabClose(position);
+                    }
+                }
+            });
+
+            titleView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(listener != null){
+                        listener.onTabSelect(position);
+                    }
+                }
+            });
+            layoutView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(listener != null){
+                        listener.onTabSelect(position);
+                    }
+                }
+            });
+        }
+
+        public void bind(TileItem item){
+            titleView.setText(item.getTitle());
+            // A tab with a null or empty key hides the URL line completely.
+            if(item.getKey() == null || item.getKey().length() == 0){
+                urlView.setVisibility(View.GONE);
+            }else{
+                urlView.setText(item.getKey());
+                urlView.setVisibility(View.VISIBLE);
+            }
+
+            // Pinned tabs get the active background.
+            if(item.isPinned()){
+                layoutView.setBackgroundResource(R.drawable.bg_tab_simple_active);
+            }else{
+                layoutView.setBackgroundResource(R.drawable.bg_tab_simple);
+            }
+
+            if(item.getThumbnail() != null){
+                thumb.setImageBitmap(item.getThumbnail());
+            }
+        }
+
+        public void setPosition(int position) {
+            this.position = position;
+        }
+    }
+
+
+
+    public TabViewHolder createHolder(ViewGroup parent, int viewType) {
+        return new TabViewHolder(LayoutInflater.from(context).inflate(R.layout.item_tab_home, parent, false));
+    }
+
+    public void bindHolder(TabViewHolder holder, final int position) {
+        final TileItem item = tabs.get(position);
+
+        holder.bind(item);
+        // The position is set on every bind, so clicks on a recycled holder report its current
+        // index.
+        holder.setPosition(position);
+    }
+
+    @Override
+    public int a() {
+        return tabs.size();
+    }
+
+    /**
+     * The listener gets the removed index. Removing 2 of 5 tabs leaves 4, and index 2 then holds
+     * what was index 3.
+     */
+    public void removeTab(int position){
+        tabs.remove(position);
+        f(position);
+        if(listener != null){
+            listener.onTabRemove(position);
+        }
+    }
+
+    /**
+     * This swaps two entries rather than shifting the others. Moving 0 to 3 in [A,B,C,D] gives
+     * [D,B,C,A].
+     */
+    public void moveTab(int fromPosition, int toPosition){
+        Collections.swap(tabs, fromPosition, toPosition);
+        a(fromPosition, toPosition);
+    }
+}

@@ -1,0 +1,78 @@
+package com.tk.bit.galaxybrowser.service.upgrade;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Comparator;
+
+public class AppInfo extends BaseModel {
+
+    public String appName;
+    public String mainName;
+    public String packageName;
+
+
+    public AppInfo() {
+
+    }
+
+    public AppInfo(Parcel in) {
+        mainName = in.readString();
+        appName = in.readString();
+        packageName = in.readString();
+    }
+
+    public static final Creator<AppInfo> CREATOR = new Creator<AppInfo>() {
+        @Override
+        public AppInfo createFromParcel(Parcel in) {
+            return new AppInfo(in);
+        }
+
+        @Override
+        public AppInfo[] newArray(int size) {
+            return new AppInfo[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mainName);
+        dest.writeString(appName);
+        dest.writeString(packageName);
+    }
+
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("AppInfo{");
+        sb.append("appName='").append(appName).append('\'');
+        sb.append(", mainName='").append(mainName).append('\'');
+        sb.append(", packageName='").append(packageName).append('\'');
+        sb.append('}');
+        return sb.toString();
+    }
+
+    public static Comparator<AppInfo> BY_APP_NAME_ASC = new Comparator() {
+        @Override
+        public int compare(Object lhs, Object rhs) {
+            return compareAppNames((AppInfo) lhs, (AppInfo) rhs);
+        }
+
+        public int compareAppNames(AppInfo a1, AppInfo a2) {
+            return a1.appName.toUpperCase().compareTo(a2.appName.toUpperCase());
+        }
+    };
+
+    public static Comparator<AppInfo> BY_APP_NAME_DESC = new Comparator() {
+        @Override
+        public int compare(Object lhs, Object rhs) {
+            return compareAppNames((AppInfo) lhs, (AppInfo) rhs);
+        }
+
+        public int compareAppNames(AppInfo a1, AppInfo a2) {
+            String first = a1.appName.toUpperCase();
+            return a2.appName.toUpperCase().compareTo(first);
+        }
+    };
+
+}
