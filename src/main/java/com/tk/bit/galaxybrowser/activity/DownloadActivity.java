@@ -19,7 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tk.bit.galaxybrowser.R;
-import com.tk.bit.galaxybrowser.adapter.DownloadPagerAdapter;
+import com.tk.bit.galaxybrowser.adapter.FragmentTabAdapter;
+import com.tk.bit.galaxybrowser.fragment.DownloadFragment;
+import com.tk.bit.galaxybrowser.fragment.FileFragment;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -51,7 +53,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
     @BindView(R.id.imbDownloadSetting)
     ImageButton settingBtn;
 
-    private DownloadPagerAdapter pagerAdapter;
+    private FragmentTabAdapter pagerAdapter;
 
     private int scrollPosition;
     private int scrollOffset;
@@ -88,7 +90,9 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 
         context=this.getApplicationContext();
 
-        pagerAdapter = new DownloadPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
+        pagerAdapter.addFragment(new DownloadFragment(), getString(R.string.download));
+        pagerAdapter.addFragment(new FileFragment(), getString(R.string.file));
         viewPager.setAdapter(pagerAdapter);
         // This keeps the tab indicator following swipes, and the tab listener below moves the
         // pager on tab taps, so the two stay in sync both ways.
@@ -147,7 +151,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.imbDownloadSetting:
-                Intent intent = new Intent(this, DownloadSettingActivity.class);
+                Intent intent = new Intent(this, SettingsActivity.class);
                 startActivityForResult(intent, 3);
                 break;
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
@@ -26,6 +25,7 @@ import com.tk.bit.galaxybrowser.adapter.FragmentTabAdapter;
 import com.tk.bit.galaxybrowser.fragment.DownloadFragment;
 import com.tk.bit.galaxybrowser.fragment.FileFragment;
 import com.tk.bit.galaxybrowser.settings.ActivityUtils;
+import com.tk.bit.galaxybrowser.settings.FileSharer;
 import com.tk.bit.galaxybrowser.settings.FileUtil;
 import com.tk.bit.galaxybrowser.settings.Logger;
 import com.tk.bit.galaxybrowser.settings.ViewUtils;
@@ -129,11 +129,11 @@ public class DownloadActivity2 extends PermissionBaseActivity implements View.On
                 // The selected file comes back through onFileSelection, because this activity
                 // implements FileCallback.
                 new FileChooserDialog.Builder(this)
-                        .a(R.string.choose_label)
-                        .a("/sdcard/")
-                        .b("*/*")
-                        .c("optional-identifier")
-                        .b();
+                        .cancelButton(R.string.choose_label)
+                        .initialPath("/sdcard/")
+                        .mimeType("*/*")
+                        .tag("optional-identifier")
+                        .show();
                 break;
         }
     }
@@ -150,7 +150,8 @@ public class DownloadActivity2 extends PermissionBaseActivity implements View.On
                 Intent i = new Intent();
                 i.setAction(android.content.Intent.ACTION_VIEW);
                 String type = ActivityUtils.getMimeType(file.getAbsolutePath());
-                i.setDataAndType(Uri.fromFile(file), type);
+                i.setDataAndType(FileSharer.getContentUri(this, file), type);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(i);
             } catch (Exception e) {
                 Logger.logException(e);

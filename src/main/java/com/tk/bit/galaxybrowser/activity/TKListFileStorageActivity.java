@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ad;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,8 +19,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f;
-import com.google.android.gms.ads.h;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.InterstitialAd;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.adapter.FileListAdapter;
 import com.tk.bit.galaxybrowser.service.ActivityHelper;
@@ -67,32 +69,32 @@ public class TKListFileStorageActivity extends PermissionBaseActivity implements
     public static List<Layoutelements> files;
     FileListAdapter adapter;
     ActionMode actionMode;
-    private h interstitialAd;
-    com.google.android.gms.ads.c_2 adLoader;
+    private InterstitialAd interstitialAd;
+    AdLoader adLoader;
         /**
-         * When interstitialAd is present and a() is true, b() is called and the activity finishes
-         * only from the callback's c(). Otherwise it finishes at once.
+         * When interstitialAd is present and loaded, it is shown and the activity finishes
+         * only from the callback's onAdClosed(). Otherwise it finishes at once.
          */
         @OnClick(R.id.imbBack)
         public void onBack() {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
 
-                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         finish();
                     }
 
                     @Override
-                    public void a(int i) {
-                        super.a(i);
+                    public void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
                 });
 
@@ -128,8 +130,8 @@ public class TKListFileStorageActivity extends PermissionBaseActivity implements
                 textInform.setVisibility(View.GONE);
                 adapter = new FileListAdapter(this, files);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-                linearLayoutManager.b(LinearLayoutManager.VERTICAL);
-                linearLayoutManager.d(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                linearLayoutManager.scrollToPosition(0);
 
                 listFileRecyclerView.setLayoutManager(linearLayoutManager);
                 listFileRecyclerView.setHasFixedSize(true);
@@ -146,8 +148,8 @@ public class TKListFileStorageActivity extends PermissionBaseActivity implements
         adLoader = AdHelper.createAdLoader(this);
         interstitialAd = AdHelper.createInterstitial(this);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
-        listFileRecyclerView.a(itemDecoration);
-        listFileRecyclerView.setItemAnimator(new ad());
+        listFileRecyclerView.addItemDecoration(itemDecoration);
+        listFileRecyclerView.setItemAnimator(new DefaultItemAnimator());
          new ActivityHelper().setup(this);
     }
 
@@ -204,8 +206,8 @@ public class TKListFileStorageActivity extends PermissionBaseActivity implements
 
             case R.id.delete: // delete
                 final List<Integer> list = adapter.getSelectedItems();
-                f.a_2 dialogBuilder = new f.a_2(this);
-                dialogBuilder.a(getString(R.string.confirm));
+                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+                dialogBuilder.title(getString(R.string.confirm));
                 // The chosen items are collected before the dialog opens, so later list changes
                 // cannot alter which files are deleted.
                 final ArrayList<Layoutelements> selectedFiles = new ArrayList<>();
@@ -216,15 +218,15 @@ public class TKListFileStorageActivity extends PermissionBaseActivity implements
                     // second.png".
                     msg = msg + "\n" + (i + 1) + ". " + files.get(list.get(i)).getTitle();
                 }
-                dialogBuilder.b(getString(R.string.questiondelete) + msg);
+                dialogBuilder.content(getString(R.string.questiondelete) + msg);
 
-                dialogBuilder.e(getString(R.string.no));
+                dialogBuilder.negativeText(getString(R.string.no));
 
-                dialogBuilder.c(getString(R.string.yes));
+                dialogBuilder.positiveText(getString(R.string.yes));
 
-                dialogBuilder.a(new f.b_2() {
+                dialogBuilder.callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(f dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         Toast.makeText(TKListFileStorageActivity.this,getString(R.string.deleting),Toast.LENGTH_SHORT).show();
                         if (selectedFiles != null) {
                             for (int i = 0; i < selectedFiles.size(); i++) {
@@ -237,10 +239,10 @@ public class TKListFileStorageActivity extends PermissionBaseActivity implements
                     }
 
                     @Override
-                    public void c(f dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                     }
                 });
-                dialogBuilder.b().show();
+                dialogBuilder.build().show();
 
                 result = true;
                 break;
@@ -304,7 +306,8 @@ public class TKListFileStorageActivity extends PermissionBaseActivity implements
                 String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
                 String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
-                intent.setDataAndType(Uri.fromFile(file), mimetype);
+                intent.setDataAndType(FileSharer.getContentUri(this, file), mimetype);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
 
 

@@ -18,7 +18,7 @@ import java.util.List;
  * RecyclerView file list with multi-select. Selection is kept by position in a sparse boolean
  * array.
  */
-public class FileListAdapter extends RecyclerView.a_2 {
+public class FileListAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
     private List<Layoutelements> items;
@@ -41,20 +41,20 @@ public class FileListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.rowlayout2, parent, false);
         return new ListFileStorageHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.v baseHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, final int position) {
         // Only ListFileStorageHolder rows are bound.
         if(baseHolder instanceof  ListFileStorageHolder) {
             ((ListFileStorageHolder) baseHolder).bindItem(activity, items.get(position));
             // The activated state shows whether this position is selected.
-            baseHolder.a.setActivated(selectedPositions.get(position, false));
+            baseHolder.itemView.setActivated(selectedPositions.get(position, false));
 
-            baseHolder.a.setOnClickListener(new View.OnClickListener() {
+            baseHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener must be set before the first click, since it is called without
@@ -62,12 +62,12 @@ public class FileListAdapter extends RecyclerView.a_2 {
                     listener.onItemClick(position);
                 }
             });
-            baseHolder.a.setOnLongClickListener(new View.OnLongClickListener() {
+            baseHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     listener.onItemLongClick(position);
-                    // Returning false leaves the long click unconsumed.
-                    return false;
+                    // Consumed, so no click follows that would toggle the row back.
+                    return true;
                 }
             });
             // tapping the icon starts a selection when nothing is selected yet
@@ -93,11 +93,11 @@ public class FileListAdapter extends RecyclerView.a_2 {
         // The index is taken before removal, because the item is gone afterwards.
         int position = items.indexOf(item);
         items.remove(item);
-        f(position);
+        notifyItemRemoved(position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -111,12 +111,12 @@ public class FileListAdapter extends RecyclerView.a_2 {
         } else {
             selectedPositions.put(position, true);
         }
-        d(position);
+        notifyItemChanged(position);
     }
 
     public void clearSelection() {
         selectedPositions.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     public void selectAll() {
@@ -126,7 +126,7 @@ public class FileListAdapter extends RecyclerView.a_2 {
         for (int i = 0; i < items.size(); i++) {
             toggleSelection(i);
         }
-        f();
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount() {

@@ -35,7 +35,7 @@ public class BaseFile extends BaseItem implements Parcelable {
 
     @Override
     public int getProgress() {
-        return progress2;
+        return progress;
     }
 
     public String getDescription() {

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.kennyc.bottomsheet.BottomSheet;
 import com.kennyc.bottomsheet.BottomSheetListener;
 import com.tk.bit.galaxybrowser.R;
@@ -40,6 +40,7 @@ import com.tk.bit.galaxybrowser.settings.ActivityUtils;
 import com.tk.bit.galaxybrowser.settings.AppSettings;
 import com.tk.bit.galaxybrowser.settings.DateFormatUtils;
 import com.tk.bit.galaxybrowser.settings.DownloadActions;
+import com.tk.bit.galaxybrowser.settings.FileSharer;
 import com.tk.bit.galaxybrowser.settings.FileSizeFormatter;
 import com.tk.bit.galaxybrowser.settings.Logger;
 import com.tk.bit.galaxybrowser.settings.ViewUtils;
@@ -128,7 +129,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
         // differ, or the second put replaces the first list.
         titles.add(getString(R.string.downloading));
         titles.add(getString(R.string.downloaded));
-        downloadsByGroup.put(titles.get(0), emptyDownloads());
+        downloadsByGroup.put(titles.get(0), DownloadActions.getDownloads());
         downloadsByGroup.put(titles.get(1), loadDownloadedFiles());
     }
 
@@ -155,7 +156,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                         download.setDownloadPerSize("");
                     }
                     download.setLastModified(downloadedFiles[i].lastModified());
-                    download.setProgress(6);
+                    download.setStatus(6);
                     downloads.add(download);
                 }
             }
@@ -187,7 +188,8 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
                 String mimeType = ActivityUtils.getMimeType(file.getAbsolutePath());
-                intent.setDataAndType(Uri.fromFile(file), mimeType);
+                intent.setDataAndType(FileSharer.getContentUri(getActivity(), file), mimeType);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             } catch (Exception e) {
                 Logger.error(e);
@@ -206,8 +208,8 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
     @Override
     public void showProgressMenu(final FileDownload item) {
         new BottomSheet.Builder(getActivity())
-                .a(R.menu.download_item_progress_menu)
-                .a(item.getName())
+                .setSheet(R.menu.download_item_progress_menu)
+                .setTitle(item.getName())
                 .setListener(new BottomSheetListener() {
                     @Override
                     public void onSheetShown() {
@@ -230,17 +232,17 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                     public void onSheetDismissed(int i) {
 
                     }
-                }).b();
+                }).show();
     }
 
     public void confirmDeleteItem(final FileDownload downloadItem) {
         // Asks before cancelling one in-progress download. Setting a click listener replaces the
         // dialog's own button handling, so each button dismisses explicitly.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        final MaterialDialog dialog = builder.a(getString(R.string.delete))
+        final MaterialDialog dialog = builder.title(getString(R.string.delete))
                 .customView(R.layout.dialog_delete_download_confirm2, false)
-                .c(getString(R.string.ok))
-                .e(getString(R.string.cancel)).b();
+                .positiveText(getString(R.string.ok))
+                .negativeText(getString(R.string.cancel)).build();
 
         dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -271,10 +273,10 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
      */
     public void confirmClearAll() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        final MaterialDialog dialog = builder.a(getString(R.string.delete))
+        final MaterialDialog dialog = builder.title(getString(R.string.delete))
                 .customView(R.layout.dialog_delete_download_confirm2, false)
-                .c(getString(R.string.ok))
-                .e(getString(R.string.cancel)).b();
+                .positiveText(getString(R.string.ok))
+                .negativeText(getString(R.string.cancel)).build();
 
         dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -303,8 +305,8 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
         boolean canShare = ActivityUtils.isImage(new File(item.getPackageName()));
         if (canShare) {
             new BottomSheet.Builder(getActivity())
-                    .a(R.menu.download_item_action_menu)
-                    .a(item.getName())
+                    .setSheet(R.menu.download_item_action_menu)
+                    .setTitle(item.getName())
                     .setListener(new BottomSheetListener() {
                         @Override
                         public void onSheetShown() {
@@ -333,11 +335,11 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                         public void onSheetDismissed(int i) {
 
                         }
-                    }).b();
+                    }).show();
         } else {
             new BottomSheet.Builder(getActivity())
-                    .a(R.menu.download_item_action_menu2)
-                    .a(item.getName())
+                    .setSheet(R.menu.download_item_action_menu2)
+                    .setTitle(item.getName())
                     .setListener(new BottomSheetListener() {
                         @Override
                         public void onSheetShown() {
@@ -363,16 +365,16 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                         public void onSheetDismissed(int i) {
 
                         }
-                    }).b();
+                    }).show();
         }
     }
 
     public void confirmClearTasks() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        final MaterialDialog dialog = builder.a(getString(R.string.delete))
+        final MaterialDialog dialog = builder.title(getString(R.string.delete))
                 .customView(R.layout.dialog_delete_download_confirm2, true)
-                .c(getString(R.string.ok))
-                .e(getString(R.string.cancel)).b();
+                .positiveText(getString(R.string.ok))
+                .negativeText(getString(R.string.cancel)).build();
         dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -382,6 +384,9 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
         dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                adapter.clearDownloadingItems();
+                DownloadActions.cancelAllDownloads(getActivity());
+                BrowserDatabase.getInstance().clearHomeGrid();
                 dialog.dismiss();
             }
         });
@@ -395,10 +400,10 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
      * that content URI, not the file path.
      */
     public void shareImage(FileDownload item) {
-        d_2 imageLoader = d_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Hey view/download this image");
-        Uri screenshotUri = Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), imageLoader.a("file:///" + item.getPackageName()), "", null));
+        Uri screenshotUri = Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), imageLoader.loadImageSync("file:///" + item.getPackageName()), "", null));
         sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, screenshotUri);
         sharingIntent.setType("image/*");
         startActivity(Intent.createChooser(sharingIntent, getResources().getText(R.string.send_to_label)));
@@ -410,10 +415,10 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
      */
     public void confirmDelete(final FileDownload model) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        final MaterialDialog dialog = builder.a(getString(R.string.delete))
+        final MaterialDialog dialog = builder.title(getString(R.string.delete))
                 .customView(R.layout.dialog_delete_download_confirm2, false)
-                .c(getString(R.string.ok))
-                .e(getString(R.string.cancel)).b();
+                .positiveText(getString(R.string.ok))
+                .negativeText(getString(R.string.cancel)).build();
         dialog.getActionButton(DialogAction.NEGATIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
