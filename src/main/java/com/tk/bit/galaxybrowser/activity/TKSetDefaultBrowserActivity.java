@@ -3,13 +3,15 @@ package com.tk.bit.galaxybrowser.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.InterstitialAd;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.service.ActivityHelper;
 import com.tk.bit.galaxybrowser.service.AdHelper;
@@ -18,35 +20,35 @@ import com.tk.bit.galaxybrowser.service.AdHelper;
  * Shows a start button that opens a web page in a browser picked from a chooser, plus a back
  * button gated on the interstitial.
  */
-public class TKSetDefaultBrowserActivity extends d {
+public class TKSetDefaultBrowserActivity extends AppCompatActivity {
 
-    private h interstitialAd;
-    com.google.android.gms.ads.c_2 adLoader;
+    private InterstitialAd interstitialAd;
+    AdLoader adLoader;
 
         /**
-         * When interstitialAd is present and a() is true, b() is called and the activity finishes
-         * only from the callback's c(). Otherwise it finishes at once.
+         * When interstitialAd is present and loaded, it is shown and the activity finishes
+         * only from the callback's onAdClosed(). Otherwise it finishes at once.
          */
         @OnClick(R.id.imbBack)
         public void onBack() {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
 
-                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         finish();
                     }
 
                     @Override
-                    public void a(int i) {
-                        super.a(i);
+                    public void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
                     }
 
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
                 });
 
