@@ -195,7 +195,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
         if (folderStack.size() > 0) {
             Bookmark folder = folderStack.get(folderStack.size() - 1);
             folderStack.remove(folderStack.size() - 1);
-            Logger.log("back to folder id " + folder.getParentId());
+            Logger.debug("back to folder id " + folder.getParentId());
             editMode = false;
             bookmarks.clear();
             // The popped folder's parent id picks the list to show, so going up needs no lookup of
@@ -272,7 +272,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
             deleteAnimation.addFrame(frame1, 100);
             deleteAnimation.setOneShot(true);
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
 
         // With no bookmarks, the clear button and search are disabled and the button shows the
@@ -306,7 +306,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
 
         @Override
         public void drop(int from, int to) {
-            Logger.log(TAG, "Drop from " + from + " to " + to);
+            Logger.debugWithTag(TAG, "Drop from " + from + " to " + to);
             if (from != to) {
                 DragSortListView list = listViewBookmark;
                 // from and to are positions in the current list. The item is taken out first, so
@@ -333,7 +333,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
             Bookmark item = bookmarks.get(which);
             bookmarks.remove(item);
             list.removeItem(which);
-            Logger.log("DragSortListView.RemoveListener::" + item.getSiteURI());
+            Logger.debug("DragSortListView.RemoveListener::" + item.getSiteURI());
             // Selections are keyed by the id as a string, so a removed row also leaves the pending
             // selection.
             selectedBookmarks.remove(item.getId() + "");
@@ -362,7 +362,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
         if (bookmark.getType() != 3) {
             finishWithUrl(bookmark.getSiteURI());
         } else if (bookmark.getType() == 3) {
-            Logger.log("filter by folder id " + bookmark.getId());
+            Logger.debug("filter by folder id " + bookmark.getId());
             folderStack.add(bookmark);
             bookmarks.clear();
             bookmarks = bookmarkDb.getBookmarksInFolder(bookmark.getId());
@@ -589,7 +589,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
             ViewUtils.applyStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
             dialog.show();
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
     }
 
@@ -668,7 +668,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
             ViewUtils.applyStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
             dialog.show();
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
     }
 
@@ -695,7 +695,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
     private void deleteSelectedBookmarks() {
         for (Map.Entry<String, Bookmark> entry : selectedBookmarks.entrySet()) {
             bookmarks.remove(entry.getValue());
-            Logger.log(TAG, "Delete bookmark id=" + entry.getValue().getId() + " URI=" + entry.getValue().getSiteURI());
+            Logger.debugWithTag(TAG, "Delete bookmark id=" + entry.getValue().getId() + " URI=" + entry.getValue().getSiteURI());
             bookmarkDb.deleteBookmark(entry.getValue().getSiteURI(), true);
         }
         adapter.notifyDataSetChanged();

@@ -217,7 +217,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
             restoreAnimation.addFrame(drawable0, 100);
             restoreAnimation.setOneShot(true);
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
         // A null or empty history disables the clear button and the search box and shows the
         // empty-state layout instead.
@@ -250,7 +250,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
 
                 if (todaySubList != null && todaySubList.size() > 0) {
                     for (HistoryItem todayUrlRecord : todaySubList) {
-                        Logger.log(todayUrlRecord.getSiteURL());
+                        Logger.debug(todayUrlRecord.getSiteURL());
                     }
                     historyChildren.add(todaySubList);
                     SearchTermWithCount groupHeaderToday = new SearchTermWithCount(getString(R.string.history_group_today));
@@ -282,7 +282,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
                 }
             }
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
     }
 
@@ -501,7 +501,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
             ViewUtils.applyLayoutStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
             dialog.show();
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
     }
 }

@@ -50,7 +50,7 @@ public class HolderActivity extends Activity {
     private void openBrowser(String url) {
         // An empty or null URL starts nothing.
         if (url != null && url.length() > 0) {
-            Logger.logWithTag("CatchURL", url);
+            Logger.debugWithTag("CatchURL", url);
             Intent browserIntent = new Intent(this, BrowserActivity.class);
             browserIntent.putExtra("SHORT_URL", url);
             browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);

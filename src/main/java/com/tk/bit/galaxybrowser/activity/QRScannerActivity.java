@@ -219,7 +219,7 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
             Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
             r.play();
         } catch (Exception e) {
-            Logger.error(e);
+            Logger.logException(e);
         }
 
         scanContent = rawResult.a();

@@ -229,7 +229,7 @@ public class WeatherActivity extends BaseActivity implements WeatherListener {
 						Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
-			Logger.error(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -303,7 +303,7 @@ public class WeatherActivity extends BaseActivity implements WeatherListener {
 			} catch (Exception e) {
 				// Views set before a failure keep their new values. The rest show the previous
 				// result.
-				Logger.error(e);
+				Logger.logException(e);
 			}
 		}
 	}
@@ -494,7 +494,7 @@ public class WeatherActivity extends BaseActivity implements WeatherListener {
 			}
 		} catch (Exception e) {
 			// If building the dialog fails, the error is logged and no prompt is shown.
-			Logger.error(e);
+			Logger.logException(e);
 		}
 	}
 }

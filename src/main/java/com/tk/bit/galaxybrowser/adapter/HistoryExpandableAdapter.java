@@ -157,7 +157,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
                 c = childs.size();
             }
 		}catch (Exception e){
-			Logger.log(e.toString());
+			Logger.debug(e.toString());
 		}
 
 		return c;

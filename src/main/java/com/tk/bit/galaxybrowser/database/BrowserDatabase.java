@@ -62,7 +62,7 @@ public class BrowserDatabase
             }
         }
         catch (RealmMigrationNeededException ex) {
-            Logger.errorWithTag(Logger.DEFAULT_TAG, "migration needed");
+            Logger.error("migration needed");
         }
         catch (UnsatisfiedLinkError ex2) {
             Logger.logException(ex2);

@@ -190,7 +190,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                 intent.setDataAndType(Uri.fromFile(file), mimeType);
                 startActivity(intent);
             } catch (Exception e) {
-                Logger.error(e);
+                Logger.logException(e);
                 ToastUtils.show(getActivity(), getString(R.string.can_not_open_this_file));
             }
         } else {

@@ -76,7 +76,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                                 downloader.setListener(UpdateManager.this);
                                 downloader.downloadFile(JOB_LOCALIZE, url, context.openFileOutput(UpgradeDownloader.localizeFileName, Context.MODE_PRIVATE));
                             } catch (FileNotFoundException e) {
-                                Logger.error(e);
+                                Logger.logException(e);
                             }
                         }
                     });
@@ -101,7 +101,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                                 downloader.setListener(UpdateManager.this);
                                 downloader.downloadFile(JOB_UPGRADE, url, context.openFileOutput(UpgradeDownloader.versionFileName, Context.MODE_PRIVATE));
                             } catch (FileNotFoundException e) {
-                                Logger.error(e);
+                                Logger.logException(e);
                             }
                         }
                     });
@@ -136,7 +136,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
             try {
                 fis = context.openFileInput(UpgradeDownloader.localizeFileName);
             } catch (Exception e) {
-                Logger.error(e);
+                Logger.logException(e);
             }
             if (fis != null && fis.available() > 0) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
@@ -175,9 +175,9 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
             }
         } catch (Exception e) {
             try {
-                Logger.error(e);
+                Logger.logException(e);
             } catch (Exception ex) {
-                Logger.error(ex);
+                Logger.logException(ex);
             }
 
             if (listener != null) {
@@ -209,7 +209,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                     try {
                         currentVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
                     } catch (PackageManager.NameNotFoundException e) {
-                        Logger.error(e);
+                        Logger.logException(e);
                     }
                     Logger.debug("current version code " + currentVersion);
                     JSONObject object = new JSONObject(content);
@@ -313,9 +313,9 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
             }
         } catch (Exception e) {
             try {
-                Logger.error(e);
+                Logger.logException(e);
             } catch (Exception ex) {
-                Logger.error(ex);
+                Logger.logException(ex);
             }
         }
 
@@ -418,7 +418,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                                         downloader.downloadFile(JOB_HOMEPAGE, homePageUrl, context.openFileOutput(UpgradeDownloader.homePageEnFileName, Context.MODE_PRIVATE));
                                     }
                                 } catch (FileNotFoundException e) {
-                                    Logger.error(e);
+                                    Logger.logException(e);
                                 }
                             }
                         });
@@ -429,7 +429,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                 }
             }, delay);
         } catch (Exception ex) {
-            Logger.error(ex);
+            Logger.logException(ex);
         }
 
 
@@ -509,7 +509,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                 });
             }
         } catch (Exception ex) {
-            Logger.error(ex);
+            Logger.logException(ex);
         }
 
     }
@@ -529,7 +529,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                                 downloader.setListener(UpdateManager.this);
                                 downloader.downloadFile(JOB_APP_EXCHANGE, url, context.openFileOutput(UpgradeDownloader.appExchangeFileName, Context.MODE_PRIVATE));
                             } catch (FileNotFoundException e) {
-                                Logger.error(e);
+                                Logger.logException(e);
                             }
                         }
                     });

@@ -68,7 +68,7 @@ public class UpgradeDownloader {
 			FileOutputStream out) {
 
 		try {
-			Logger.log("ServiceDownloader", "Download Start");
+			Logger.debugWithTag("ServiceDownloader", "Download Start");
 			URL url = new URL(urlString);
 
 			long timeStart = System.currentTimeMillis();
@@ -98,7 +98,7 @@ public class UpgradeDownloader {
 				bos.close();
 			}
 
-			Logger.log(LOG_TAG,
+			Logger.debugWithTag(LOG_TAG,
 					"download ready in "
 							+ (System.currentTimeMillis() - timeStart)
 							+ " milisec");

@@ -73,7 +73,7 @@ public class RateAppDialog extends Dialog {
 
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-				Logger.log("onRatingChanged:" + rating);
+				Logger.debug("onRatingChanged:" + rating);
 			}
 		});
 
