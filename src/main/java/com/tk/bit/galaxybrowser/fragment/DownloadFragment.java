@@ -192,7 +192,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             } catch (Exception e) {
-                Logger.error(e);
+                Logger.logException(e);
                 ToastUtils.show(getActivity(), getString(R.string.can_not_open_this_file));
             }
         } else {
