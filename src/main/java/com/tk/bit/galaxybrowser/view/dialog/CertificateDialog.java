@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.tk.bit.galaxybrowser.R;
-import com.tk.bit.galaxybrowser.browser.Album;
+import com.tk.bit.galaxybrowser.controller.Album;
 import com.tk.bit.galaxybrowser.settings.Logger;
 import com.tk.bit.galaxybrowser.settings.ViewUtils;
 import com.tk.bit.galaxybrowser.view.BitRelativeLayout;
