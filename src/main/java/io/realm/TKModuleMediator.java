@@ -15,9 +15,8 @@ import com.tk.bit.galaxybrowser.database.SuggestUrl;
 import com.tk.bit.galaxybrowser.database.UrlRecord;
 import com.tk.bit.galaxybrowser.database.UrlTrace;
 import com.tk.bit.galaxybrowser.database.WhiteDomain;
-import com.tk.bit.galaxybrowser.download.FileDownload;
+import com.tk.bit.galaxybrowser.model.FileDownload;
 
-import io.realm.annotations.RealmModule;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.ImplicitTransaction;
 import io.realm.internal.RealmObjectProxy;
@@ -34,7 +33,6 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@RealmModule()
 class TKModuleMediator extends RealmProxyMediator {
 
     private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;

@@ -246,7 +246,7 @@ public class BrowserDatabase
 
     public List<HistoryItem> getHistoryByDate(String dateStr) {
         RealmResults<HistoryItem> results = realm.where(HistoryItem.class).contains("lastOpenStr", dateStr).findAll();
-        results.sort("lastOpen", Sort.DESCENDING);
+        results = results.sort("lastOpen", Sort.DESCENDING);
         List<HistoryItem> historyList = new LinkedList<>();
         for (final HistoryItem item : results) {
             historyList.add(item);
@@ -577,7 +577,7 @@ public class BrowserDatabase
                 final RealmResults<UrlTrace> urlTraces =  realm.where(UrlTrace.class).findAll();
                 if (urlTraces.size() > 0) {
                     realm.beginTransaction();
-                    for (int i = 0; i < urlTraces.size(); ++i) {
+                    for (int i = urlTraces.size() - 1; i >= 0; --i) {
                         urlTraces.deleteFromRealm(i);
                     }
                     realm.commitTransaction();
@@ -798,7 +798,7 @@ public class BrowserDatabase
                 RealmResults<WhiteDomain> ignoredUrls = realm.where(WhiteDomain.class).findAll();
                 if (ignoredUrls.size() > 0) {
                     realm.beginTransaction();
-                    for (int i = 0; i < ignoredUrls.size(); ++i) {
+                    for (int i = ignoredUrls.size() - 1; i >= 0; --i) {
                         ignoredUrls.deleteFromRealm(i);
                     }
                     realm.commitTransaction();

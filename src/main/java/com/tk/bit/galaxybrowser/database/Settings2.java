@@ -1,0 +1,9 @@
+package com.tk.bit.galaxybrowser.database;
+
+import io.realm.RealmObject;
+
+/**
+ * Part of the Realm schema (TKModule); nothing reads or writes it.
+ */
+public class Settings2 extends RealmObject {
+}

@@ -1,0 +1,33 @@
+package com.tk.bit.galaxybrowser.model;
+
+/**
+ * An entry of the home screen's icon grid, as TitledIconHolder shows it: a title and an icon, each
+ * with its colour, and a type (25 and 26 keep the icon's own colours).
+ */
+public class HomeItem {
+    private String title;
+    private int titleColor;
+    private int type;
+    private int iconColor;
+    private int iconRes;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getIconColor() {
+        return iconColor;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+}
