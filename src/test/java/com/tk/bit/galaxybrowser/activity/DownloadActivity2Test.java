@@ -1,0 +1,58 @@
+package com.tk.bit.galaxybrowser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.tk.bit.galaxybrowser.fragment.FileFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadActivity2Test {
+
+    @Test
+    public void storageBarFileTabAndChosenFile() throws Exception {
+        // 7,812,500 blocks of 4096 bytes = 29.80 GB, of which 3,276,800 blocks = 12.50 GB are free
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 7812500, 3276800, 3276800);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 7812500, 3276800, 3276800);
+        DownloadActivity2 activity = Robolectric.setupActivity(DownloadActivity2.class);
+
+        assertEquals("Storage: 17.3GB/Total: 29.8GB", activity.statusText.getText().toString());
+        assertEquals(29, activity.sizeProgress.getMax());
+        assertEquals(17, activity.sizeProgress.getProgress());
+
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FileFragment) {
+                ListView categories = (ListView) fragment.getView();
+                categories.performItemClick(null, 1, 1);
+            }
+        }
+        assertEquals(2, TKListFileStorageActivity.storageType);
+        assertEquals(TKListFileStorageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "viewer";
+        viewer.activityInfo.name = "Viewer";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW), viewer);
+        File chosen = new File(Environment.getExternalStorageDirectory(), "song.mp3");
+        chosen.createNewFile();
+        activity.onFileSelection(null, chosen);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", open.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+}

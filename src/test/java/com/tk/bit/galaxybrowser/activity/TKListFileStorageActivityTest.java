@@ -1,0 +1,75 @@
+package com.tk.bit.galaxybrowser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tk.bit.galaxybrowser.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class TKListFileStorageActivityTest {
+
+    private static File makeFile(String path, long modified) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        file.setLastModified(modified);
+        return file;
+    }
+
+    @Test
+    public void imagesListOpensSelectsAllSharesAndDeletes() throws Exception {
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        File older = makeFile("Pictures/older.jpg", 1000000000000L);
+        File newer = makeFile("DCIM/Camera/newer.png", 1100000000000L);
+        File text = makeFile("Documents/notes.txt", 1200000000000L);
+        TKListFileStorageActivity.storageType = 1;
+        TKListFileStorageActivity activity = Robolectric.setupActivity(TKListFileStorageActivity.class);
+
+        assertEquals("Images", activity.titleText.getText().toString());
+        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals("newer.png", activity.adapter.getItem(0).getTitle());
+        activity.listFileRecyclerView.getChildAt(0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("content", open.getData().getScheme());
+        assertEquals("image/png", open.getType());
+
+        activity.listFileRecyclerView.getChildAt(1).performLongClick();
+        assertEquals(1, activity.adapter.getSelectedCount());
+        activity.onActionItemClicked(activity.actionMode, new RoboMenuItem(R.id.all));
+        assertEquals(2, activity.adapter.getSelectedCount());
+        activity.onActionItemClicked(activity.actionMode, new RoboMenuItem(R.id.share));
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, streams.size());
+
+        activity.onActionItemClicked(activity.actionMode, new RoboMenuItem(R.id.delete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(older.exists());
+        assertFalse(newer.exists());
+        assertTrue(text.exists());
+        assertEquals(0, activity.adapter.getItemCount());
+    }
+}
