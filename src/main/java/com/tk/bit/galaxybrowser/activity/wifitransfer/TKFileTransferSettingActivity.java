@@ -193,13 +193,14 @@ public class TKFileTransferSettingActivity extends PermissionBaseActivity implem
     public void showPasswordDialog() {
         String currentPassword = AppSettings.getInstance(appContext).getPasswordValue();
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(getString(R.string.pref_title_password)).customView(R.layout.dialog_input_pass_file_transfer, true).j(ActivityUtils.getColor(this, R.color.background_screen)).c(getString(R.string.ok)).e(getString(R.string.cancel));
-        MaterialDialog dialog = builder.b();
+        builder.title(getString(R.string.pref_title_password)).customView(R.layout.dialog_input_pass_file_transfer, true).backgroundColor(ActivityUtils.getColor(this, R.color.background_screen)).positiveText(getString(R.string.ok)).negativeText(getString(R.string.cancel));
+        MaterialDialog dialog = builder.build();
         final EditText passEdit = (EditText) dialog.findViewById(R.id.passEdit);
         passEdit.setText(currentPassword);
         dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AppSettings.getInstance(appContext).setPasswordValue(passEdit.getText().toString());
+                passValue.setText(passEdit.getText());
                 dialog.dismiss();
             }
         });

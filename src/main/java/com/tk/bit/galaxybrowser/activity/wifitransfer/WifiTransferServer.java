@@ -24,7 +24,7 @@ public class WifiTransferServer implements Runnable
 	HashSet<InetAddress> connectedAddresses;
 	HashSet<InetAddress> allowedAddresses;
 	ServerSocket serverSocket;
-	boolean stopped = false;
+	volatile boolean stopped = false;
 	int port = 0;
 
 	WifiTransferServer(FileTransferActivity origin)
@@ -65,6 +65,16 @@ public class WifiTransferServer implements Runnable
 	public void stop()
 	{
 		stopped = true;
+		try
+		{
+			// accept() blocks until the socket is closed, so the loop would never see the flag otherwise.
+			if (serverSocket != null)
+				serverSocket.close();
+		}
+		catch (IOException e)
+		{
+			Logger.logException(e);
+		}
 	}
 
 	@Override
@@ -149,7 +159,7 @@ public class WifiTransferServer implements Runnable
 		}
 	}
 
-	public void shutdown()
+	public synchronized void shutdown()
 	{
 		for (ClientHandler handler : clients)
 		{
