@@ -65,8 +65,8 @@ public class ClearActivity extends BaseActivity {
         database = BrowserDatabase.getInstance();
         super.initSettings();
         onInitialized();
-        ViewUtils.applyColor(rootViewClearData, 0);
-        ViewUtils.applyColor(titleHeader, 2);
+        ViewUtils.applyStyle(rootViewClearData, 0);
+        ViewUtils.applyStyle(titleHeader, 2);
     }
 
     @OnClick(R.id.imbBack)

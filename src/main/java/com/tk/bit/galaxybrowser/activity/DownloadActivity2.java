@@ -65,7 +65,7 @@ public class DownloadActivity2 extends PermissionBaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_function);
         ButterKnife.bind(this);
-        ViewUtils.adjustLayout(parentLayout, 0);
+        ViewUtils.applyStyle(parentLayout, 0);
         context = this;
 
         // Storage sizes in GB, rounded to two decimals

@@ -112,8 +112,8 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
 
         super.initSettings();
         onInitialized();
-        ViewUtils.applyLayoutStyle(rootViewHistory, 0);
-        ViewUtils.applyTextStyle(titleHeader, 2);
+        ViewUtils.applyStyle(rootViewHistory, 0);
+        ViewUtils.applyStyle(titleHeader, 2);
         new ActivityHelper().init(this);
 
     }
@@ -327,10 +327,10 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
             bookmark.setSiteURI(entry.getSiteURL());
             bookmark.setLastModifiedDate(Calendar.getInstance().getTime());
             database.hasFileDownload(bookmark);
-            ToastUtils.showToast(appContext, R.string.toast_add_bookmark_successful);
+            ToastUtils.show(appContext, R.string.toast_add_bookmark_successful);
         } else {
             database.removeBookmark(entry.getSiteURL(), true);
-            ToastUtils.showToast(appContext, R.string.toast_delete_bookmark_successful);
+            ToastUtils.show(appContext, R.string.toast_delete_bookmark_successful);
         }
     }
 
@@ -498,7 +498,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
                 }
             });
 
-            ViewUtils.applyLayoutStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
+            ViewUtils.applyStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
             dialog.show();
         } catch (Exception e) {
             Logger.logException(e);

@@ -96,7 +96,7 @@ public class HolderActivity extends Activity {
         // The toast appears only after a URL has been handed to the background service. All state
         // is then reset.
         if (backgroundLoading) {
-            ToastUtils.showToast(this, R.string.toast_load_in_background);
+            ToastUtils.show(this, R.string.toast_load_in_background);
         }
         currentSite = null;
         pendingSite = null;

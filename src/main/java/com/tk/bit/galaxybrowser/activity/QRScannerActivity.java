@@ -119,7 +119,7 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
         // The result panel stays hidden until a scan arrives.
         ScannerResult.setVisibility(RelativeLayout.GONE);
 
-        ViewUtils.applyColor(rootViewQRCode,0);
+        ViewUtils.applyStyle(rootViewQRCode,0);
     }
 
     @Override

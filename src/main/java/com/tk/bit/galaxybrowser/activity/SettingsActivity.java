@@ -65,7 +65,7 @@ public class SettingsActivity extends PermissionBaseActivity
         tabLayout.getTabAt(0).setText(R.string.setting_tab_general);
         tabLayout.getTabAt(1).setText(R.string.setting_tab_advance);
 
-        new ActivityHelper().attach(this);
+        new ActivityHelper().init(this);
 
 
     }

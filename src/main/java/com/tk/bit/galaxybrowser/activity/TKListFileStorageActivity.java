@@ -148,7 +148,7 @@ public class TKListFileStorageActivity extends PermissionBaseActivity implements
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
         listFileRecyclerView.a(itemDecoration);
         listFileRecyclerView.setItemAnimator(new ad());
-         new ActivityHelper().setup(this);
+         new ActivityHelper().init(this);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class TKSetDefaultBrowserActivity extends d {
 
         setContentView(R.layout.activity_set_default_browser);
         ButterKnife.bind(this);
-        new ActivityHelper().setup(this);
+        new ActivityHelper().init(this);
         AdHelper.initialize(this);
         adLoader = AdHelper.createAdLoader(this);
         interstitialAd = AdHelper.createInterstitial(this);

@@ -487,9 +487,9 @@ public class WeatherActivity extends BaseActivity implements WeatherListener {
 						dialog.dismiss();
 					}
 				});
-				ViewUtils.applyFont(tvMessage, 0);
-				ViewUtils.applyFont(okButton, 0);
-				ViewUtils.applyFont(cancelButton, 0);
+				ViewUtils.applyStyle(tvMessage, 0);
+				ViewUtils.applyStyle(okButton, 0);
+				ViewUtils.applyStyle(cancelButton, 0);
 				dialog.show();
 			}
 		} catch (Exception e) {

@@ -39,8 +39,8 @@ public class WhitelistActivity extends Activity {
 		ThemeHelper.applyTheme(this);
 		setContentView(R.layout.whitelist);
 		layout = (RelativeLayout) findViewById(R.id.parentLayout);
-		ViewUtils.applyFont(layout, 0);
-		ViewUtils.applyFont(findViewById(R.id.textViewHeader), 2);
+		ViewUtils.applyStyle(layout, 0);
+		ViewUtils.applyStyle(findViewById(R.id.textViewHeader), 2);
 		// This list object is handed to the adapter. Add and clear mutate it in place and then
 		// notify, so it must remain the adapter's list.
 		domains = BrowserDatabase.getInstance().getIgnoredUrls();

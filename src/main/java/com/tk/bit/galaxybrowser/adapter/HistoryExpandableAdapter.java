@@ -96,9 +96,9 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 
 				TextView title = ((TextView)convertView.findViewById(R.id.dataItemName));
 
-				ViewUtils.applyTextStyle(title, 0);
+				ViewUtils.applyStyle(title, 0);
                 TextView info = ((TextView)convertView.findViewById(R.id.dataItemInfo));
-                ViewUtils.applyTextStyle(info, 0);
+                ViewUtils.applyStyle(info, 0);
 				ImageView thumb = ((ImageView)convertView.findViewById(R.id.historyThumb));
                 final CheckBox bookmark = ((CheckBox)convertView.findViewById(R.id.historyBookmark));
 				if(item != null){
@@ -212,7 +212,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 				}
             }
 
-			ViewUtils.applyTextStyle(lblParent, 0);
+			ViewUtils.applyStyle(lblParent, 0);
 		}catch(Exception e){
 			Logger.logException(e);
 		}

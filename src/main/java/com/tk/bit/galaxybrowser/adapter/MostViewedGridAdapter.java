@@ -53,7 +53,7 @@ public class MostViewedGridAdapter extends ListGridAdapter {
                     .a());
         }
         // The style is reapplied on every bind, so recycled tiles get it too.
-        ViewUtils.applyTextStyle(holder.title,1);
+        ViewUtils.applyStyle(holder.title,1);
         return convertView;
     }
 

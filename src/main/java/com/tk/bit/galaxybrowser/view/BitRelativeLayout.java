@@ -102,7 +102,7 @@ public class BitRelativeLayout extends RelativeLayout implements Album{
         if(DeviceInfo.sdkVersion>16) {
             TextClock clockTime = (TextClock) findViewById(R.id.textClockHome);
             clockTime.setFormat12Hour("HH:mm");
-            ViewUtils.applyTextStyle(clockTime, 0);
+            ViewUtils.applyStyle(clockTime, 0);
         }
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = null;
@@ -114,7 +114,7 @@ public class BitRelativeLayout extends RelativeLayout implements Album{
             sdf = new SimpleDateFormat("EEE, MMM dd");
         dateView.setText(sdf.format(c.getTime()));
 
-        ViewUtils.applyTextStyle(dateView, 0);
+        ViewUtils.applyStyle(dateView, 0);
         // Day banner from 05:00 to 17:59: 04:59 and 18:00 both show the night image.
         if (c.get(Calendar.HOUR_OF_DAY) > 4 && c.get(Calendar.HOUR_OF_DAY) < 18)
             imvBanner.setImageResource(R.drawable.day_bg);
@@ -279,7 +279,7 @@ public class BitRelativeLayout extends RelativeLayout implements Album{
             sdf = new SimpleDateFormat("EEE, MMM dd");
 
         dateView.setText(sdf.format(c.getTime()));
-        ViewUtils.applyTextStyle(dateView, 0);
+        ViewUtils.applyStyle(dateView, 0);
         newsFragment.refresh();
 
     }

@@ -75,7 +75,7 @@ public class TKFileTransferSettingActivity extends PermissionBaseActivity implem
         ViewUtils.applyStyle(findViewById(R.id.textViewHeader), 2);
         ViewUtils.applyStyle(findViewById(R.id.allowText), 2);
         onInitialized();
-        new ActivityHelper().attach(this);
+        new ActivityHelper().init(this);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class ListFileStorageHolder extends RecyclerView.ViewHolder {
         // is added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_layout_file_properties);
-        ActivityUtils.setupDialog(dialog, activity);
+        ActivityUtils.setupDialogWindow(dialog, activity);
         Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
         Button btnCopy = (Button) dialog.findViewById(R.id.btnCopy);
 
@@ -165,7 +165,7 @@ public class ListFileStorageHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 ActivityUtils.copyToClipboard(dialog.getContext(), layoutelements.getPath());
-                ToastUtils.showToast(dialog.getContext(), activity.getString(R.string.copy_successfully));
+                ToastUtils.show(dialog.getContext(), activity.getString(R.string.copy_successfully));
                 dialog.dismiss();
             }
         });

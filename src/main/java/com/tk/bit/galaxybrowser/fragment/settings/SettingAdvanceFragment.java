@@ -407,7 +407,7 @@ public class SettingAdvanceFragment extends Fragment implements SearchEngineDial
     @Override
     public void onResume() {
         super.onResume();
-        ActivityUtils.onActivityResume(getActivity());
+        ActivityUtils.handleResume(getActivity());
     }
 
     @Override

@@ -559,7 +559,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.RlVersion:
                 AnalyticsLogger.logEvent("SETTING_VERSION");
-                ToastUtils.showResource(getActivity(),R.string.toast_emoji);
+                ToastUtils.show(getActivity(),R.string.toast_emoji);
                 break;
             case R.id.RlNewVersion:
                 AnalyticsLogger.logEvent("SETTING_NEW_VERSION");
