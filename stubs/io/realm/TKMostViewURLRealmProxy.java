@@ -17,38 +17,21 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class TKMostViewURLRealmProxy extends MostViewUrl implements RealmObjectProxy {
-    TKMostViewURLRealmProxy(ColumnInfo columnInfo) {
-    }
+    TKMostViewURLRealmProxy(ColumnInfo columnInfo) { }
 
-    static Table initTable(ImplicitTransaction transaction) {
-        return ProxyHelper.initTable(transaction, MostViewUrl.class);
-    }
+    static Table initTable(ImplicitTransaction transaction) { return ProxyHelper.initTable(transaction, MostViewUrl.class); }
 
-    static ColumnInfo validateTable(ImplicitTransaction transaction) {
-        return ProxyHelper.validateTable(transaction, MostViewUrl.class);
-    }
+    static ColumnInfo validateTable(ImplicitTransaction transaction) { return ProxyHelper.validateTable(transaction, MostViewUrl.class); }
 
-    static List<String> getFieldNames() {
-        return ProxyHelper.getFieldNames(MostViewUrl.class);
-    }
+    static List<String> getFieldNames() { return ProxyHelper.getFieldNames(MostViewUrl.class); }
 
-    static String getTableName() {
-        return ProxyHelper.getTableName(MostViewUrl.class);
-    }
+    static String getTableName() { return ProxyHelper.getTableName(MostViewUrl.class); }
 
-    static MostViewUrl copyOrUpdate(Realm realm, MostViewUrl object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
-        return ProxyHelper.copyOrUpdate(realm, object, MostViewUrl.class);
-    }
+    static MostViewUrl copyOrUpdate(Realm realm, MostViewUrl object, boolean update, Map<RealmModel, RealmObjectProxy> cache) { return ProxyHelper.copyOrUpdate(realm, object, MostViewUrl.class); }
 
-    static MostViewUrl createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) {
-        throw ProxyHelper.unused();
-    }
+    static MostViewUrl createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) { throw ProxyHelper.unused(); }
 
-    static MostViewUrl createUsingJsonStream(Realm realm, JsonReader reader) {
-        throw ProxyHelper.unused();
-    }
+    static MostViewUrl createUsingJsonStream(Realm realm, JsonReader reader) { throw ProxyHelper.unused(); }
 
-    static MostViewUrl createDetachedCopy(MostViewUrl realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
-        throw ProxyHelper.unused();
-    }
+    static MostViewUrl createDetachedCopy(MostViewUrl object, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) { throw ProxyHelper.unused(); }
 }

@@ -17,38 +17,21 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class TKSettingsRealmProxy extends Settings2 implements RealmObjectProxy {
-    TKSettingsRealmProxy(ColumnInfo columnInfo) {
-    }
+    TKSettingsRealmProxy(ColumnInfo columnInfo) { }
 
-    static Table initTable(ImplicitTransaction transaction) {
-        return ProxyHelper.initTable(transaction, Settings2.class);
-    }
+    static Table initTable(ImplicitTransaction transaction) { return ProxyHelper.initTable(transaction, Settings2.class); }
 
-    static ColumnInfo validateTable(ImplicitTransaction transaction) {
-        return ProxyHelper.validateTable(transaction, Settings2.class);
-    }
+    static ColumnInfo validateTable(ImplicitTransaction transaction) { return ProxyHelper.validateTable(transaction, Settings2.class); }
 
-    static List<String> getFieldNames() {
-        return ProxyHelper.getFieldNames(Settings2.class);
-    }
+    static List<String> getFieldNames() { return ProxyHelper.getFieldNames(Settings2.class); }
 
-    static String getTableName() {
-        return ProxyHelper.getTableName(Settings2.class);
-    }
+    static String getTableName() { return ProxyHelper.getTableName(Settings2.class); }
 
-    static Settings2 copyOrUpdate(Realm realm, Settings2 object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
-        return ProxyHelper.copyOrUpdate(realm, object, Settings2.class);
-    }
+    static Settings2 copyOrUpdate(Realm realm, Settings2 object, boolean update, Map<RealmModel, RealmObjectProxy> cache) { return ProxyHelper.copyOrUpdate(realm, object, Settings2.class); }
 
-    static Settings2 createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) {
-        throw ProxyHelper.unused();
-    }
+    static Settings2 createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) { throw ProxyHelper.unused(); }
 
-    static Settings2 createUsingJsonStream(Realm realm, JsonReader reader) {
-        throw ProxyHelper.unused();
-    }
+    static Settings2 createUsingJsonStream(Realm realm, JsonReader reader) { throw ProxyHelper.unused(); }
 
-    static Settings2 createDetachedCopy(Settings2 realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
-        throw ProxyHelper.unused();
-    }
+    static Settings2 createDetachedCopy(Settings2 object, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) { throw ProxyHelper.unused(); }
 }

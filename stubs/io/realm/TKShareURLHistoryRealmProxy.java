@@ -17,38 +17,21 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class TKShareURLHistoryRealmProxy extends ShareUrlHistory implements RealmObjectProxy {
-    TKShareURLHistoryRealmProxy(ColumnInfo columnInfo) {
-    }
+    TKShareURLHistoryRealmProxy(ColumnInfo columnInfo) { }
 
-    static Table initTable(ImplicitTransaction transaction) {
-        return ProxyHelper.initTable(transaction, ShareUrlHistory.class);
-    }
+    static Table initTable(ImplicitTransaction transaction) { return ProxyHelper.initTable(transaction, ShareUrlHistory.class); }
 
-    static ColumnInfo validateTable(ImplicitTransaction transaction) {
-        return ProxyHelper.validateTable(transaction, ShareUrlHistory.class);
-    }
+    static ColumnInfo validateTable(ImplicitTransaction transaction) { return ProxyHelper.validateTable(transaction, ShareUrlHistory.class); }
 
-    static List<String> getFieldNames() {
-        return ProxyHelper.getFieldNames(ShareUrlHistory.class);
-    }
+    static List<String> getFieldNames() { return ProxyHelper.getFieldNames(ShareUrlHistory.class); }
 
-    static String getTableName() {
-        return ProxyHelper.getTableName(ShareUrlHistory.class);
-    }
+    static String getTableName() { return ProxyHelper.getTableName(ShareUrlHistory.class); }
 
-    static ShareUrlHistory copyOrUpdate(Realm realm, ShareUrlHistory object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
-        return ProxyHelper.copyOrUpdate(realm, object, ShareUrlHistory.class);
-    }
+    static ShareUrlHistory copyOrUpdate(Realm realm, ShareUrlHistory object, boolean update, Map<RealmModel, RealmObjectProxy> cache) { return ProxyHelper.copyOrUpdate(realm, object, ShareUrlHistory.class); }
 
-    static ShareUrlHistory createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) {
-        throw ProxyHelper.unused();
-    }
+    static ShareUrlHistory createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) { throw ProxyHelper.unused(); }
 
-    static ShareUrlHistory createUsingJsonStream(Realm realm, JsonReader reader) {
-        throw ProxyHelper.unused();
-    }
+    static ShareUrlHistory createUsingJsonStream(Realm realm, JsonReader reader) { throw ProxyHelper.unused(); }
 
-    static ShareUrlHistory createDetachedCopy(ShareUrlHistory realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
-        throw ProxyHelper.unused();
-    }
+    static ShareUrlHistory createDetachedCopy(ShareUrlHistory object, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) { throw ProxyHelper.unused(); }
 }

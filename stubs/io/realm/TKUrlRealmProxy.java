@@ -17,38 +17,21 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class TKUrlRealmProxy extends UrlRecord implements RealmObjectProxy {
-    TKUrlRealmProxy(ColumnInfo columnInfo) {
-    }
+    TKUrlRealmProxy(ColumnInfo columnInfo) { }
 
-    static Table initTable(ImplicitTransaction transaction) {
-        return ProxyHelper.initTable(transaction, UrlRecord.class);
-    }
+    static Table initTable(ImplicitTransaction transaction) { return ProxyHelper.initTable(transaction, UrlRecord.class); }
 
-    static ColumnInfo validateTable(ImplicitTransaction transaction) {
-        return ProxyHelper.validateTable(transaction, UrlRecord.class);
-    }
+    static ColumnInfo validateTable(ImplicitTransaction transaction) { return ProxyHelper.validateTable(transaction, UrlRecord.class); }
 
-    static List<String> getFieldNames() {
-        return ProxyHelper.getFieldNames(UrlRecord.class);
-    }
+    static List<String> getFieldNames() { return ProxyHelper.getFieldNames(UrlRecord.class); }
 
-    static String getTableName() {
-        return ProxyHelper.getTableName(UrlRecord.class);
-    }
+    static String getTableName() { return ProxyHelper.getTableName(UrlRecord.class); }
 
-    static UrlRecord copyOrUpdate(Realm realm, UrlRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
-        return ProxyHelper.copyOrUpdate(realm, object, UrlRecord.class);
-    }
+    static UrlRecord copyOrUpdate(Realm realm, UrlRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache) { return ProxyHelper.copyOrUpdate(realm, object, UrlRecord.class); }
 
-    static UrlRecord createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) {
-        throw ProxyHelper.unused();
-    }
+    static UrlRecord createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) { throw ProxyHelper.unused(); }
 
-    static UrlRecord createUsingJsonStream(Realm realm, JsonReader reader) {
-        throw ProxyHelper.unused();
-    }
+    static UrlRecord createUsingJsonStream(Realm realm, JsonReader reader) { throw ProxyHelper.unused(); }
 
-    static UrlRecord createDetachedCopy(UrlRecord realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
-        throw ProxyHelper.unused();
-    }
+    static UrlRecord createDetachedCopy(UrlRecord object, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) { throw ProxyHelper.unused(); }
 }
