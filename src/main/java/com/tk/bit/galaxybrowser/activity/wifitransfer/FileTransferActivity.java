@@ -2,16 +2,16 @@ package com.tk.bit.galaxybrowser.activity.wifitransfer;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
 import com.tk.bit.galaxybrowser.R;
+import com.tk.bit.galaxybrowser.activity.PermissionBaseActivity;
 
 /**
  * Runs the WiFi transfer server while it is open and shows the address a web browser can reach it on.
  */
-public class FileTransferActivity extends AppCompatActivity {
+public class FileTransferActivity extends PermissionBaseActivity {
     WifiTransferServer server;
 
     @Override
