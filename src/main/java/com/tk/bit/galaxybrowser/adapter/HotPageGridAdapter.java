@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.dynamicgrid.ListGridAdapter;
 
@@ -22,16 +23,16 @@ import org.json.JSONObject;
 public class HotPageGridAdapter extends ListGridAdapter {
     private List<JSONObject> items;
     private Context context2;
-    com.e.a.b.c_2 imageOptions;
+    DisplayImageOptions imageOptions;
     public HotPageGridAdapter(Context context, List<JSONObject> items, int remainder) {
         // remainder is passed to the base grid adapter unchanged.
         super(context, items, remainder);
         this.context2  = context;
         this.items = items;
 
-        imageOptions =new com.e.a.b.c_2.a_2()
-                .a(true).b(true)
-                .a();
+        imageOptions =new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true)
+                .build();
     }
 
     @Override
@@ -47,7 +48,7 @@ public class HotPageGridAdapter extends ListGridAdapter {
             holder = (HotPageViewHolder) convertView.getTag();
         }
 
-        JSONObject item = items.get(position);
+        JSONObject item = (JSONObject) getItem(position);
         // optString gives an empty string when "name" is absent, so the title is blanked rather
         // than throwing.
         holder.title.setText(  item.optString("name"));
@@ -55,7 +56,7 @@ public class HotPageGridAdapter extends ListGridAdapter {
         // optString does not return null for a missing key, so the length check is what skips
         // entries without an image.
         if(item.optString("image") != null && item.optString("image").length() > 0){
-            d_2.a().a("http://media.example/app/data/ic/" + item.optString("image"),holder.cover, imageOptions);
+            ImageLoader.getInstance().displayImage("http://media.example/app/data/ic/" + item.optString("image"),holder.cover, imageOptions);
         }
         return convertView;
     }

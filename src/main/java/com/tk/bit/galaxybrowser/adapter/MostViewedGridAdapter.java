@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.MostViewUrl;
 import com.tk.bit.galaxybrowser.dynamicgrid.ListGridAdapter;
@@ -21,12 +22,12 @@ import java.util.List;
 public class MostViewedGridAdapter extends ListGridAdapter {
     private List<MostViewUrl> items;
     private Context context3;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     public MostViewedGridAdapter(Context context, List<MostViewUrl> items, int remainder) {
         super(context, items, remainder);
         this.context3 = context;
         this.items = items;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -42,15 +43,15 @@ public class MostViewedGridAdapter extends ListGridAdapter {
             holder = (MostViewedViewHolder) convertView.getTag();
         }
 
-        MostViewUrl item = items.get(position);
+        MostViewUrl item = (MostViewUrl) getItem(position);
         holder.title.setText(item.getTitle());
 
         // The favicon is fetched only for a non-null, non-empty site address.
         if(item.getSiteURL() != null && item.getSiteURL().length() > 0){
-            d_2.a().a( "http://www.google.com/s2/favicons?domain_url=" +item.getSiteURL(),holder.cover
-                    , new com.e.a.b.c_2.a_2()
-                    .a(true).b(true)
-                    .a());
+            ImageLoader.getInstance().displayImage( "http://www.google.com/s2/favicons?domain_url=" +item.getSiteURL(),holder.cover
+                    , new DisplayImageOptions.Builder()
+                    .cacheInMemory(true).cacheOnDisk(true)
+                    .build());
         }
         // The style is reapplied on every bind, so recycled tiles get it too.
         ViewUtils.applyTextStyle(holder.title,1);

@@ -17,10 +17,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Tab list. Each holder keeps the position it was last bound to, and its click handlers report
- * that position.
+ * Tab list. Each holder's click handlers report the holder's current adapter position.
  */
-public class TabListAdapter extends RecyclerView.a_2<TabListAdapter.TabViewHolder>{
+public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewHolder>{
 
     private OnTabActionListener listener;
     private Context context;
@@ -41,16 +40,16 @@ public class TabListAdapter extends RecyclerView.a_2<TabListAdapter.TabViewHolde
     }
 
     @Override
-    public void a(TabViewHolder holder, int position) {
+    public void onBindViewHolder(TabViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
     @Override
-    public TabViewHolder b(ViewGroup parent, int viewType) {
+    public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent,viewType);
     }
 
-    public class TabViewHolder extends  RecyclerView.v {
+    public class TabViewHolder extends  RecyclerView.ViewHolder {
         public final ImageButton closeButton;
         public final ImageView thumb;
         public final TextView titleView;
@@ -59,8 +58,8 @@ public class TabListAdapter extends RecyclerView.a_2<TabListAdapter.TabViewHolde
         public int position;
 
         /**
-         * Click handlers are attached once per holder. They read the listener and position when
-         * clicked, so a rebind only has to update the position.
+         * Click handlers are attached once per holder. They read the listener and the adapter
+         * position when clicked, so they stay right after a removal above them.
          */
         public TabViewHolder(View view) {
             super(view);
@@ -74,7 +73,7 @@ public class TabListAdapter extends RecyclerView.a_2<TabListAdapter.TabViewHolde
                 @Override
                 public void onClick(View v) {
                     if(listener != null){
-                        listener.onTabClose(position);
+                        listener.onTabClose(getAdapterPosition());
                     }
                 }
             });
@@ -83,7 +82,7 @@ public class TabListAdapter extends RecyclerView.a_2<TabListAdapter.TabViewHolde
                 @Override
                 public void onClick(View v) {
                     if(listener != null){
-                        listener.onTabSelect(position);
+                        listener.onTabSelect(getAdapterPosition());
                     }
                 }
             });
@@ -91,7 +90,7 @@ public class TabListAdapter extends RecyclerView.a_2<TabListAdapter.TabViewHolde
                 @Override
                 public void onClick(View v) {
                     if(listener != null){
-                        listener.onTabSelect(position);
+                        listener.onTabSelect(getAdapterPosition());
                     }
                 }
             });
@@ -140,7 +139,7 @@ public class TabListAdapter extends RecyclerView.a_2<TabListAdapter.TabViewHolde
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return tabs.size();
     }
 
@@ -150,7 +149,7 @@ public class TabListAdapter extends RecyclerView.a_2<TabListAdapter.TabViewHolde
      */
     public void removeTab(int position){
         tabs.remove(position);
-        f(position);
+        notifyItemRemoved(position);
         if(listener != null){
             listener.onTabRemove(position);
         }
@@ -162,6 +161,6 @@ public class TabListAdapter extends RecyclerView.a_2<TabListAdapter.TabViewHolde
      */
     public void moveTab(int fromPosition, int toPosition){
         Collections.swap(tabs, fromPosition, toPosition);
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 }

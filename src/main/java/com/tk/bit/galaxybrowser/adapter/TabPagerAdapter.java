@@ -1,8 +1,8 @@
 package com.tk.bit.galaxybrowser.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.tk.bit.galaxybrowser.fragment.BookmarkPageFragment;
 
@@ -12,9 +12,9 @@ import java.util.List;
  * Serves the fragments given to setFragments by index. The list is null until that call, so it
  * must come first.
  */
-public class TabPagerAdapter extends w {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     private List<BookmarkPageFragment> fragments;
-    public TabPagerAdapter(t fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -23,12 +23,12 @@ public class TabPagerAdapter extends w {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

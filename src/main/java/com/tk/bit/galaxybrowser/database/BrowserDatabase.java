@@ -729,6 +729,7 @@ public class BrowserDatabase
             // siteURL is the primary key, so the stored count is read first and added in before
             // the row is replaced. For example, a stored 5 plus an incoming 3 gives 8.
             final AdsBlockedEntry toAdd = this.getAdsBlocked(blockedEntry.getSiteURL());
+            final int newlyBlocked = blockedEntry.getCountBlocked();
             if (toAdd != null) {
                 blockedEntry.setCountBlocked(toAdd.getCountBlocked() + blockedEntry.getCountBlocked());
             }
@@ -740,7 +741,7 @@ public class BrowserDatabase
             // The running total in preferences is kept outside the Realm, so clearing the table
             // does not reset it.
             long countBlocked = prefs.getLong("KEY_ADS_BLOCKED_COUNTER", 0L).longValue();
-            prefs.putLong("KEY_ADS_BLOCKED_COUNTER", countBlocked + blockedEntry.getCountBlocked());
+            prefs.putLong("KEY_ADS_BLOCKED_COUNTER", countBlocked + newlyBlocked);
             return true;
         }
         return false;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -161,18 +161,18 @@ public class BitRelativeLayout extends RelativeLayout implements Album{
     }
 
 
-    public static class HomePagerAdapter extends x {
+    public static class HomePagerAdapter extends FragmentPagerAdapter {
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Position 0 gives the news page; any other position gives the shortcut page.
             if(position==0)
                 return newsFragment;
@@ -181,7 +181,7 @@ public class BitRelativeLayout extends RelativeLayout implements Album{
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return "Page " + (position + 1);
         }
     }

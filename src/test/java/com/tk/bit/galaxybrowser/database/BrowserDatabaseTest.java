@@ -102,6 +102,7 @@ public class BrowserDatabaseTest {
         second.setCountBlocked(3);
         db.saveAdsBlocked(second);
         assertEquals(8, db.getAdsBlocked("ads.com").getCountBlocked());
+        assertEquals(8L, PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).getLong("KEY_ADS_BLOCKED_COUNTER", 0L).longValue());
     }
 
     @Test
