@@ -2,14 +2,24 @@ package com.tk.bit.galaxybrowser.model;
 
 /**
  * An entry of the home screen's icon grid, as TitledIconHolder shows it: a title and an icon, each
- * with its colour, and a type (25 and 26 keep the icon's own colours).
+ * with its colour, and a type (25 and 26 keep the icon's own colours); a tap opens its url.
  */
 public class HomeItem {
     private String title;
+    private String url;
     private int titleColor;
     private int type;
     private int iconColor;
     private int iconRes;
+
+    public HomeItem(String title, String url) {
+        this.title = title;
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 
     public String getTitle() {
         return title;
