@@ -150,7 +150,7 @@ public class TKListFileStorageActivity extends PermissionBaseActivity implements
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
         listFileRecyclerView.addItemDecoration(itemDecoration);
         listFileRecyclerView.setItemAnimator(new DefaultItemAnimator());
-         new ActivityHelper().setup(this);
+         new ActivityHelper().init(this);
     }
 
     @Override
