@@ -3,15 +3,16 @@ package com.tk.bit.galaxybrowser.suggest;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import b.ac;
-
 import com.tk.bit.galaxybrowser.database.UrlRecord;
 import com.tk.bit.galaxybrowser.settings.Logger;
+import com.tk.bit.galaxybrowser.settings.ServerAddress;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,7 +28,8 @@ import retrofit2.http.Query;
 
 public class SuggestClient {
     /**
-     * One Retrofit instance is shared by all SuggestClient objects. It is built on the first call.
+     * One Retrofit instance is shared by all SuggestClient objects. It is built on the first call,
+     * and again when the server address setting has changed.
      */
     private static Retrofit retrofit = null;
     private String client="firefox";
@@ -39,9 +41,10 @@ public class SuggestClient {
     SuggestApi api = getRetrofit().create(SuggestApi.class);
 
     public static Retrofit getRetrofit() {
-        if (retrofit == null) {
+        String baseUrl = ServerAddress.rewrite("https://suggestqueries.google.com/");
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://suggestqueries.google.com/")
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
@@ -62,7 +65,7 @@ public class SuggestClient {
                 "Accept: application/json",
                 "Content-Type: application/json; charset=UTF-8"
         })
-        Call<ac> search(
+        Call<ResponseBody> search(
                 @Query("client") String client,
                 @Query("q") String q,
                 @Query("hl") String l
@@ -99,13 +102,13 @@ public class SuggestClient {
 
         pendingCall = api.search(client, term, language);
 
-        pendingCall.enqueue(new Callback<ac>() {
+        pendingCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ac> call, Response<ac> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Responses that are not successful skip parsing and go to onError below.
                 if(response.isSuccessful()){
 
-                    ac body = response.body();
+                    ResponseBody body = response.body();
 
                     try {
                         String jsonData = body.string();
@@ -130,7 +133,7 @@ public class SuggestClient {
                 }
             }
             @Override
-            public void onFailure(Call<ac> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if ( callback != null ) {
                     callback.onError();
                 }
