@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.miguelcatalan.materialsearchview.utils.AnimationUtil;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.database.UrlRecord;
@@ -246,7 +247,7 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 		suggestionList.setVisibility(View.GONE);
 
 
-		setAnimationDuration(com.miguelcatalan.materialsearchview.a.a_2.b);
+		setAnimationDuration(AnimationUtil.ANIMATION_DURATION_MEDIUM);
 
 	}
 
@@ -735,7 +736,7 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 
 	public void updateVoiceVisibility(boolean showVoiceIcon) {
 		// Visible only when all three conditions hold. voiceSearchEnabled defaults to false.
-		if ((showVoiceIcon && isVoiceSearchUnavailable() && voiceSearchEnabled)) {
+		if ((showVoiceIcon && !isVoiceSearchUnavailable() && voiceSearchEnabled)) {
 			voiceButton.setVisibility(VISIBLE);
 		} else {
 			voiceButton.setVisibility(GONE);
@@ -775,7 +776,7 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 			searchTextView.requestFocus();
 
 			// Without animation, the shown callback fires at once. With animation, it fires from
-			// the listener's b callback.
+			// the listener's onAnimationEnd callback.
 			if (animate) {
 				revealSearch();
 			} else {
@@ -792,14 +793,14 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 
 	private void revealSearch() {
 
-		com.miguelcatalan.materialsearchview.a.a_2.a_3 listener = new com.miguelcatalan.materialsearchview.a.a_2.a_3() {
+		AnimationUtil.AnimationListener listener = new AnimationUtil.AnimationListener() {
 			@Override
-			public boolean a(View view) {
+			public boolean onAnimationStart(View view) {
 				return false;
 			}
 
 			@Override
-			public boolean b(View view) {
+			public boolean onAnimationEnd(View view) {
 				if (searchViewListener != null) {
 					searchViewListener.onSearchViewShown();
 				}
@@ -808,7 +809,7 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 			}
 
 			@Override
-			public boolean c(View view) {
+			public boolean onAnimationCancel(View view) {
 				return false;
 			}
 		};
@@ -818,11 +819,11 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			searchLayout.setVisibility(VISIBLE);
-			com.miguelcatalan.materialsearchview.a.a_2.a(searchTopBar, listener);
+			AnimationUtil.reveal(searchTopBar, listener);
 
 		} else {
 
-			com.miguelcatalan.materialsearchview.a.a_2.a(searchLayout, animationDuration, listener);
+			AnimationUtil.fadeInView(searchLayout, animationDuration, listener);
 
 		}
 
