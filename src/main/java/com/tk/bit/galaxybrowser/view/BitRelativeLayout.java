@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,7 +102,7 @@ public class BitRelativeLayout extends RelativeLayout implements Album{
         if(DeviceInfo.sdkVersion>16) {
             TextClock clockTime = (TextClock) findViewById(R.id.textClockHome);
             clockTime.setFormat12Hour("HH:mm");
-            ViewUtils.applyTextStyle(clockTime, 0);
+            ViewUtils.applyStyle(clockTime, 0);
         }
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = null;
@@ -114,7 +114,7 @@ public class BitRelativeLayout extends RelativeLayout implements Album{
             sdf = new SimpleDateFormat("EEE, MMM dd");
         dateView.setText(sdf.format(c.getTime()));
 
-        ViewUtils.applyTextStyle(dateView, 0);
+        ViewUtils.applyStyle(dateView, 0);
         // Day banner from 05:00 to 17:59: 04:59 and 18:00 both show the night image.
         if (c.get(Calendar.HOUR_OF_DAY) > 4 && c.get(Calendar.HOUR_OF_DAY) < 18)
             imvBanner.setImageResource(R.drawable.day_bg);
@@ -161,18 +161,18 @@ public class BitRelativeLayout extends RelativeLayout implements Album{
     }
 
 
-    public static class HomePagerAdapter extends x {
+    public static class HomePagerAdapter extends FragmentPagerAdapter {
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Position 0 gives the news page; any other position gives the shortcut page.
             if(position==0)
                 return newsFragment;
@@ -181,7 +181,7 @@ public class BitRelativeLayout extends RelativeLayout implements Album{
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return "Page " + (position + 1);
         }
     }
@@ -279,7 +279,7 @@ public class BitRelativeLayout extends RelativeLayout implements Album{
             sdf = new SimpleDateFormat("EEE, MMM dd");
 
         dateView.setText(sdf.format(c.getTime()));
-        ViewUtils.applyTextStyle(dateView, 0);
+        ViewUtils.applyStyle(dateView, 0);
         newsFragment.refresh();
 
     }
