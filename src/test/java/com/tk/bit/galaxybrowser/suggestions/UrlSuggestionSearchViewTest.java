@@ -1,0 +1,103 @@
+package com.tk.bit.galaxybrowser.suggestions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tk.bit.galaxybrowser.R;
+import com.tk.bit.galaxybrowser.database.BrowserDatabase;
+import com.tk.bit.galaxybrowser.database.HistoryItem;
+import com.tk.bit.galaxybrowser.database.UrlRecord;
+import com.tk.bit.galaxybrowser.settings.ServerAddress;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UrlSuggestionSearchViewTest {
+    private UrlSuggestionSearchView view;
+    private ListView list;
+    private final List<String> submitted = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(ServerAddress.PROPERTY, StandInServer.start());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BrowserDatabase.configure(activity, "suggest-test.realm", null);
+        HistoryItem visited = new HistoryItem();
+        visited.setTitle("Wikipedia");
+        visited.setSiteURL("https://www.wikipedia.org/");
+        visited.setLastOpen(new Date());
+        BrowserDatabase.getInstance().saveHistory(visited);
+
+        view = new UrlSuggestionSearchView(activity);
+        activity.setContentView(view);
+        view.setSuggestions(BrowserDatabase.getInstance().getAutoCompleteUrls("", 100));
+        view.setOnQueryTextListener(new UrlSuggestionSearchView.OnQueryTextListener() {
+            public boolean onQueryTextSubmit(String query) {
+                submitted.add(query);
+                return false;
+            }
+
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
+        view.open(false);
+        list = (ListView) view.findViewById(R.id.suggestion_list);
+    }
+
+    /** The rows shown once the expected number arrive, or after 3 s. */
+    private List<String> shownAfterTyping(String text, int rows) throws InterruptedException {
+        ((EditText) view.findViewById(R.id.searchTextView)).setText(text);
+        List<String> shown = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 3000; shown.size() < rows && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.clear();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                shown.add(((UrlRecord) list.getAdapter().getItem(i)).getSiteURL());
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void typingShowsLocalAndWebSuggestionsAndTappingOneSubmitsIt() throws Exception {
+        List<String> shown = shownAfterTyping("wiki", 2);
+        assertEquals("[https://www.wikipedia.org/, wikipedia]", shown.toString());
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        list.performItemClick(null, 1, 1);
+        assertEquals("[wikipedia]", submitted.toString());
+        assertFalse(view.isOpen());
+    }
+
+    @Test
+    public void oneCharacterAsksTheWebNothingAndClearAndBackWork() throws Exception {
+        // the web would answer "weather", "wikipedia", "world cup" for "w"
+        List<String> shown = shownAfterTyping("w", 1);
+        assertFalse(shown.toString(), shown.contains("wikipedia"));
+
+        view.findViewById(R.id.action_empty_btn).performClick();
+        assertEquals("", ((EditText) view.findViewById(R.id.searchTextView)).getText().toString());
+        view.findViewById(R.id.action_up_btn).performClick();
+        assertFalse(view.isOpen());
+        assertTrue(submitted.isEmpty());
+    }
+}
