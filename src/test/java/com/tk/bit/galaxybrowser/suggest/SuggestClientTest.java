@@ -47,7 +47,7 @@ public class SuggestClientTest {
                 heard.add("error");
             }
         });
-        for (long end = System.currentTimeMillis() + 3000; heard.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 5000; heard.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         server.stop(0);

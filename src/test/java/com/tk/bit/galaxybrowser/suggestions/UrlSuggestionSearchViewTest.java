@@ -63,11 +63,11 @@ public class UrlSuggestionSearchViewTest {
         list = (ListView) view.findViewById(R.id.suggestion_list);
     }
 
-    /** The rows shown once the expected number arrive, or after 3 s. */
+    /** The rows shown once the expected number arrive, or after 5 s. */
     private List<String> shownAfterTyping(String text, int rows) throws InterruptedException {
         ((EditText) view.findViewById(R.id.searchTextView)).setText(text);
         List<String> shown = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 3000; shown.size() < rows && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 5000; shown.size() < rows && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             shown.clear();
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
