@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.UrlRecord;
 import com.tk.bit.galaxybrowser.helper.BrowserStateHelper;
-import com.tk.bit.galaxybrowser.helper.DataCleaner;
+import com.tk.bit.galaxybrowser.util.DataCleaner;
 import com.tk.bit.galaxybrowser.helper.PendingSiteQueue;
 import com.tk.bit.galaxybrowser.service.HolderService;
 import com.tk.bit.galaxybrowser.settings.Logger;

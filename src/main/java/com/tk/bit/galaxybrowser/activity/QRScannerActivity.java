@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.google.b.m;
 import com.tk.bit.galaxybrowser.R;
-import com.tk.bit.galaxybrowser.helper.DataCleaner;
+import com.tk.bit.galaxybrowser.util.DataCleaner;
 import com.tk.bit.galaxybrowser.settings.Logger;
 import com.tk.bit.galaxybrowser.settings.ViewUtils;
 import com.tk.bit.galaxybrowser.view.dialog.CameraSelectorDialog;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.tk.bit.galaxybrowser.R;
-import com.tk.bit.galaxybrowser.cleaner.DataCleaner;
+import com.tk.bit.galaxybrowser.util.DataCleaner;
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.database.WhiteDomain;
 import com.tk.bit.galaxybrowser.manager.HomeGridManager;
