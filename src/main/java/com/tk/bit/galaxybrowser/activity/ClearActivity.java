@@ -1,6 +1,7 @@
 package com.tk.bit.galaxybrowser.activity;
 
 import android.os.Bundle;
+import android.webkit.GeolocationPermissions;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -155,6 +156,7 @@ public class ClearActivity extends BaseActivity {
         }
 
         if (checkboxClearLocation.isChecked()) {
+            GeolocationPermissions.getInstance().clearAll();
             resultValue++;
         }
 

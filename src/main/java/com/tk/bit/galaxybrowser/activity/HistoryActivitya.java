@@ -148,7 +148,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
 
     @OnCheckedChanged(R.id.switchRestoreTabs)
     void onChecked(boolean isCheck) {
-        AppSettings.getInstance(appContext).setReadability(isCheck);
+        AppSettings.getInstance(appContext).setRestoreTab(isCheck);
     }
 
     /**
@@ -311,7 +311,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
 
     /**
      * Flags the history row first. A checked item becomes a root-level bookmark (parent id 0,
-     * parent name "HOME", type 0), which is passed to database.hasFileDownload. Unchecking removes
+     * parent name "HOME", type 0), saved with database.updateBookmark. Unchecking removes
      * the bookmark by URL.
      */
     private void setBookmark(HistoryItem entry, boolean isChecked) {
@@ -326,7 +326,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
             bookmark.setDeleteable(true);
             bookmark.setSiteURI(entry.getSiteURL());
             bookmark.setLastModifiedDate(Calendar.getInstance().getTime());
-            database.hasFileDownload(bookmark);
+            database.updateBookmark(bookmark);
             ToastUtils.showToast(appContext, R.string.toast_add_bookmark_successful);
         } else {
             database.removeBookmark(entry.getSiteURL(), true);
@@ -370,12 +370,12 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
                                 openResult(historyItem.getSiteURL(), true);
                                 break;
                             case R.id.historyDelete:
-                                // Drops the item from the search source and from the current
-                                // results before the groups are rebuilt.
+                                // Drops the item from the search source, the current results and
+                                // the database before the groups are rebuilt.
                                 historyItems.remove(historyItem);
                                 searchResults.remove(historyItem);
-                                initGroupAdapter();
                                 database.removeHistory(historyItem.getSiteURL());
+                                initGroupAdapter();
                                 break;
 
 

@@ -107,8 +107,7 @@ public class SettingsActivity extends PermissionBaseActivity
             }
         } else if (requestCode == 259) {
             if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-                File file = new File(data.getData().getPath());
-                new WhitelistImportTask(appContext, file).execute();
+                new WhitelistImportTask(appContext, data.getData()).execute();
             } else {
                 ToastUtils.show(this , R.string.toast_import_whitelist_failed);
             }

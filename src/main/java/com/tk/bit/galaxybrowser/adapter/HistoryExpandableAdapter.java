@@ -11,7 +11,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.HistoryItem;
 import com.tk.bit.galaxybrowser.database.search.SearchTermWithCount;
@@ -32,7 +33,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 	private LayoutInflater inflater;
 	private Activity activity;
     private HistoryEntryListener listener;
-    com.e.a.b.c_2 imageOptions;
+    DisplayImageOptions imageOptions;
     public interface HistoryEntryListener{
         void onEntryClick(HistoryItem item);
         void onEntryLongClick(HistoryItem item);
@@ -53,9 +54,9 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 		this.groups = Groups;
 		this.childLists = Childs;
 
-        imageOptions =new com.e.a.b.c_2.a_2()
-                .a(true).b(true)
-                .a();
+        imageOptions =new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true)
+                .build();
 
 	}
 
@@ -104,9 +105,10 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 				if(item != null){
 					title.setText(item.getTitle());
 					info.setText(item.getSiteURL());
+                    bookmark.setOnCheckedChangeListener(null);
                     bookmark.setChecked(item.isBookmarked());
 
-                    d_2.a().a( "http://www.google.com/s2/favicons?domain_url=" +item.getSiteURL(),thumb, imageOptions);
+                    ImageLoader.getInstance().displayImage( "http://www.google.com/s2/favicons?domain_url=" +item.getSiteURL(),thumb, imageOptions);
                     // A new listener on every bind ties the toggle to the item this row now shows.
                     bookmark.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -133,8 +135,8 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 							}else if(item == null ){
                                 // nothing to do for a missing entry
 							}
-							// Returning false leaves the long click unconsumed.
-							return false;
+							// Returning true consumes the long click, so the click does not fire too.
+							return true;
 						}
 					});
 				}

@@ -68,6 +68,7 @@ public class HistoryListAdapter extends BaseAdapter {
                     holder.title.setText(item.getTitle());
                     holder.info.setText(item.getSiteURL());
 
+                    holder.bookmark.setOnCheckedChangeListener(null);
                     holder.bookmark.setChecked(item.isBookmarked());
 
                     // A new listener on each bind ties the toggle to the item now shown.

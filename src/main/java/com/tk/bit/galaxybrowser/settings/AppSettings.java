@@ -681,6 +681,10 @@ public class AppSettings {
         return prefs.get("KEY_RESTORE_TAB", false);
     }
 
+    public void setRestoreTab(boolean value){
+        prefs.put("KEY_RESTORE_TAB", value);
+    }
+
     public boolean isScrollBarEnabled() {
         return prefs.get(KEY_SCROLL_BAR, true);
     }
