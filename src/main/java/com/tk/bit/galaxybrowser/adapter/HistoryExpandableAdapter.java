@@ -17,6 +17,7 @@ import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.HistoryItem;
 import com.tk.bit.galaxybrowser.database.search.SearchTermWithCount;
 import com.tk.bit.galaxybrowser.settings.Logger;
+import com.tk.bit.galaxybrowser.settings.ServerAddress;
 import com.tk.bit.galaxybrowser.settings.ViewUtils;
 
 import java.util.List;
@@ -108,7 +109,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
                     bookmark.setOnCheckedChangeListener(null);
                     bookmark.setChecked(item.isBookmarked());
 
-                    ImageLoader.getInstance().displayImage( "http://www.google.com/s2/favicons?domain_url=" +item.getSiteURL(),thumb, imageOptions);
+                    ImageLoader.getInstance().displayImage( ServerAddress.rewrite("http://www.google.com/s2/favicons?domain_url=" +item.getSiteURL()),thumb, imageOptions);
                     // A new listener on every bind ties the toggle to the item this row now shows.
                     bookmark.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
