@@ -1,0 +1,109 @@
+package com.tk.bit.galaxybrowser.activity;
+
+import android.webkit.CookieManager;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebViewDatabase;
+
+import com.tk.bit.galaxybrowser.R;
+import com.tk.bit.galaxybrowser.database.BrowserDatabase;
+import com.tk.bit.galaxybrowser.database.HistoryItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ClearActivityTest.ShadowGeolocationPermissions.class)
+public class ClearActivityTest {
+    // Robolectric has no web view provider behind GeolocationPermissions: this one records clearAll.
+    @Implements(GeolocationPermissions.class)
+    public static class ShadowGeolocationPermissions {
+        static boolean cleared;
+
+        @Implementation
+        protected static GeolocationPermissions getInstance() {
+            return new GeolocationPermissions();
+        }
+
+        @Implementation
+        protected void clearAll() {
+            cleared = true;
+        }
+    }
+
+    private BrowserDatabase db;
+    private WebViewDatabase webDb;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowGeolocationPermissions.cleared = false;
+        db = HistoryActivityaTest.openDatabase();
+        HistoryItem item = new HistoryItem();
+        item.setSiteURL("http://visited.com/");
+        item.setTitle("Visited");
+        item.setLastOpen(new Date());
+        db.saveHistory(item);
+        db.addBookmark("http://saved.com/", "Saved", 0, null);
+        CookieManager.getInstance().setCookie("http://visited.com/", "id=1");
+        webDb = WebViewDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    // Ticks the rows by their ids, then presses Clear.
+    private ClearActivity clear(int... rows) {
+        ClearActivity activity = Robolectric.setupActivity(ClearActivity.class);
+        for (int row : rows) {
+            activity.findViewById(row).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        activity.findViewById(R.id.btnClearData).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void clearsHistoryAndCookiesAndKeepsTheRest() {
+        ClearActivity activity = clear(R.id.clearWebHistory, R.id.clearWebCookie, R.id.clearWebPassword);
+        assertEquals(0, db.getHistory().size());
+        assertNull(CookieManager.getInstance().getCookie("http://visited.com/"));
+        assertNotNull(db.getBookmarkByUri("http://saved.com/"));
+        assertFalse(shadowOf(webDb).wasClearFormDataCalled());
+        assertFalse(ShadowGeolocationPermissions.cleared);
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.msg_clear_complete), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearsBookmarksFormDataWebDataAndLocationAndKeepsTheRest() {
+        clear(R.id.clearBookmark, R.id.clearWebTemplate, R.id.clearWebData, R.id.clearWebLocation);
+        assertNull(db.getBookmarkByUri("http://saved.com/"));
+        assertTrue(shadowOf(webDb).wasClearFormDataCalled());
+        assertTrue(ShadowGeolocationPermissions.cleared);
+        assertEquals(1, db.getHistory().size());
+        assertEquals("id=1", CookieManager.getInstance().getCookie("http://visited.com/"));
+    }
+
+    @Test
+    public void nothingTickedClearsNothing() {
+        ClearActivity activity = clear();
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.msg_clear_nothing), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, db.getHistory().size());
+    }
+}
