@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.afollestad.materialdialogs.folderselector.FolderChooserDialog;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.adapter.FragmentTabAdapter;
 import com.tk.bit.galaxybrowser.database.Bookmark;
@@ -28,7 +29,7 @@ import java.util.List;
  * view needs refreshing.
  */
 public class SettingsActivity extends PermissionBaseActivity
-        implements com.afollestad.materialdialogs.b.b_2.b_3,
+        implements FolderChooserDialog.FolderCallback,
         SettingsFragment.SettingsCallback {
 
     @BindView(R.id.tabs) TabLayout tabLayout;
@@ -133,11 +134,11 @@ public class SettingsActivity extends PermissionBaseActivity
         // "/sdcard/Download".
         String var = "/sdcard/"+AppSettings.getInstance(this).getDownloadLocation();
 
-        new com.afollestad.materialdialogs.b.b_2.a_2(this)
-                .a(R.string.md_choose_label)
-                .a(var)
-                .b("optional-identifier")
-                .b();
+        new FolderChooserDialog.Builder(this)
+                .chooseButton(R.string.md_choose_label)
+                .initialPath(var)
+                .tag("optional-identifier")
+                .show();
 
     }
 
@@ -148,7 +149,7 @@ public class SettingsActivity extends PermissionBaseActivity
     }
 
     @Override
-    public void a( com.afollestad.materialdialogs.b.b_2 dialog, File file) {
+    public void onFolderSelection( FolderChooserDialog dialog, File file) {
 
         ToastUtils.show(this, file.getAbsolutePath());
 

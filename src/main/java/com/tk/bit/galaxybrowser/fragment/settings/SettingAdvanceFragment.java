@@ -254,9 +254,9 @@ public class SettingAdvanceFragment extends Fragment implements SearchEngineDial
         // Google is the fallback label when no engine key matches the stored one. Keys are
         // compared case-insensitively, and if several match, the last one's name wins.
         titleSearchEngine.setText(R.string.setting_summary_search_engine_google);
-        for (int i = 0; i < SearchEngineDialog.getSearchEngines(getActivity()).size(); i++) {
-            if (AppSettings.getInstance(getActivity()).getSearchEngine().equalsIgnoreCase(((SearchEngine) SearchEngineDialog.getSearchEngines(getActivity()).get(i)).getKey())) {
-                titleSearchEngine.setText(((SearchEngine) SearchEngineDialog.getSearchEngines(getActivity()).get(i)).getName());
+        for (int i = 0; i < SearchEngineDialog.getEngines(getActivity()).size(); i++) {
+            if (AppSettings.getInstance(getActivity()).getSearchEngine().equalsIgnoreCase(((SearchEngine) SearchEngineDialog.getEngines(getActivity()).get(i)).getKey())) {
+                titleSearchEngine.setText(((SearchEngine) SearchEngineDialog.getEngines(getActivity()).get(i)).getName());
             }
         }
         // An out-of-range zoom index leaves the title as it is in the layout.
@@ -286,8 +286,6 @@ public class SettingAdvanceFragment extends Fragment implements SearchEngineDial
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    AppSettings.getInstance(getActivity()).applyDefaults();
-                    refreshSettings();
                 }
             });
             final Button yesBtn = (Button) dialog.findViewById(R.id.buttonOk);
@@ -297,6 +295,8 @@ public class SettingAdvanceFragment extends Fragment implements SearchEngineDial
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
+                    AppSettings.getInstance(getActivity()).applyDefaults();
+                    refreshSettings();
                 }
             });
 
@@ -371,7 +371,7 @@ public class SettingAdvanceFragment extends Fragment implements SearchEngineDial
     public void onSearchEngineSelected(int index) {
         // The index refers to the same list from getSearchEngines() that refreshSettings()
         // searches. Only the title is updated here.
-        titleSearchEngine.setText(((SearchEngine) SearchEngineDialog.getSearchEngines(getActivity()).get(index)).getName());
+        titleSearchEngine.setText(((SearchEngine) SearchEngineDialog.getEngines(getActivity()).get(index)).getName());
     }
 
     @Override

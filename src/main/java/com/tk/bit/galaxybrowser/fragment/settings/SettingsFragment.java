@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tk.bit.galaxybrowser.R;
+import com.tk.bit.galaxybrowser.activity.TKBrightnessActivity;
 import com.tk.bit.galaxybrowser.activity.TKSetDefaultBrowserActivity;
 import com.tk.bit.galaxybrowser.activity.TokenActivity;
 import com.tk.bit.galaxybrowser.activity.WhitelistActivity;
@@ -43,7 +44,6 @@ import com.tk.bit.galaxybrowser.settings.Logger;
 import com.tk.bit.galaxybrowser.settings.ViewUtils;
 import com.tk.bit.galaxybrowser.task.ExportWhitelistTask;
 import com.tk.bit.galaxybrowser.view.ToastUtils;
-import com.tk.bit.galaxybrowser.view.dialog.BrightnessDialog;
 import com.tk.bit.galaxybrowser.view.dialog.FeedbackDialog;
 import com.tk.bit.galaxybrowser.view.dialog.RateAppDialog;
 
@@ -293,7 +293,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             Logger.logException(e);
         }
         versionText.setText("1.0.3");
-        int language = AppSettings.getInstance(getActivity()).getLanguage();
+        int language = AppSettings.getInstance(getActivity()).getLanguageBitBrowser();
         // Values below 1 fall back to entry 0. There is no upper bound check, so the stored
         // language must stay below the length of languate_entries or the lookup throws.
         if (language >= 1) {
@@ -371,15 +371,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 // From API 23, changing system brightness needs the WRITE_SETTINGS grant, which
                 // the user gives in system settings. Settings.System.canWrite exists only from
                 // that level. On older versions the permission is granted at install, so the
-                // dialog opens directly.
+                // brightness screen opens directly.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (Settings.System.canWrite(getActivity())) {
-                        new BrightnessDialog(getActivity()).show();
+                        startActivity(new Intent(getActivity(), TKBrightnessActivity.class));
                     } else {
                         ActivityUtils.requestWriteSettingsPermission(getActivity());
                     }
                 } else {
-                    new BrightnessDialog(getActivity()).show();
+                    startActivity(new Intent(getActivity(), TKBrightnessActivity.class));
                 }
                 break;
             case R.id.RlEnableImages:
@@ -655,15 +655,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         }
     }
     public void showLanguageDialog() {
-        int language = AppSettings.getInstance(getActivity()).getLanguage();
+        int language = AppSettings.getInstance(getActivity()).getLanguageBitBrowser();
         // Uses the same fallback as refreshSettings, so the preselected entry matches the label
         // shown.
         if (language < 1) {
             language = 0;
         }
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.setting_language)
-                .c(R.array.languate_entries)
+                .title(R.string.setting_language)
+                .items(R.array.languate_entries)
                 .itemsCallbackSingleChoice(language, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View v, int position, CharSequence text) {
@@ -714,8 +714,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                         return true;
                     }
                 })
-                .g(R.string.cancel)
-                .c();
+                .negativeText(R.string.cancel)
+                .show();
     }
 
     @Override
@@ -741,8 +741,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     public void showVolumeDialog() {
         int index = AppSettings.getInstance(getActivity()).getVolumeControl();
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.setting_title_volume_control)
-                .c(R.array.setting_entries_volume_control)
+                .title(R.string.setting_title_volume_control)
+                .items(R.array.setting_entries_volume_control)
                 .itemsCallbackSingleChoice(index, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View v, int position, CharSequence text) {
@@ -758,8 +758,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                         return true;
                     }
                 })
-                .g(R.string.cancel)
-                .c();
+                .negativeText(R.string.cancel)
+                .show();
     }
 
     /**
@@ -769,8 +769,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     public void showRenderingDialog() {
         int index = AppSettings.getInstance(getActivity()).getRenderModeAlt();
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.setting_title_rendering)
-                .c(R.array.setting_entries_rendering)
+                .title(R.string.setting_title_rendering)
+                .items(R.array.setting_entries_rendering)
                 .itemsCallbackSingleChoice(index, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View v, int position, CharSequence text) {
@@ -784,8 +784,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                         return true;
                     }
                 })
-                .g(R.string.cancel)
-                .c();
+                .negativeText(R.string.cancel)
+                .show();
     }
 
     private String[] searchEngineEntries;
@@ -793,8 +793,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     public void showMaxDownloadDialog() {
         int position = AppSettings.getInstance(getActivity()).getMaxDownload();
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.setting_title_maxDownload)
-                .c(R.array.setting_entries_download)
+                .title(R.string.setting_title_maxDownload)
+                .items(R.array.setting_entries_download)
                 .itemsCallbackSingleChoice(position, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View v, int position, CharSequence text) {
@@ -805,8 +805,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                         return true;
                     }
                 })
-                .g(R.string.cancel)
-                .c();
+                .negativeText(R.string.cancel)
+                .show();
     }
     public void showFeedbackDialog() {
         FeedbackDialog.create(getActivity()).show();

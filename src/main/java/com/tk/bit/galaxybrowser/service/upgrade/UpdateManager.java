@@ -99,7 +99,10 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                             try {
                                 UpgradeDownloader downloader = new UpgradeDownloader();
                                 downloader.setListener(UpdateManager.this);
-                                downloader.downloadFile(JOB_UPGRADE, url, context.openFileOutput(UpgradeDownloader.versionFileName, Context.MODE_PRIVATE));
+                                if (!downloader.downloadFile(JOB_UPGRADE, url, context.openFileOutput(UpgradeDownloader.versionFileName, Context.MODE_PRIVATE))) {
+                                    // A failed download answers like an empty config: no update.
+                                    onDownloadComplete(JOB_UPGRADE);
+                                }
                             } catch (FileNotFoundException e) {
                                 Logger.error(e);
                             }
@@ -108,7 +111,8 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                     thread.start();
                 } else {
                     if (listener != null) {
-                        listener.onUpdateAvailable(false);
+                        // Today's check already ran: answer from the config it saved.
+                        parseUpgrade();
                     }
                 }
             }
@@ -120,7 +124,13 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
     @Override
     public void onDownloadComplete(String jobId) {
         if (jobId != null && jobId.equalsIgnoreCase(JOB_UPGRADE)) {
-            parseUpgrade();
+            // Parsed on the handler's thread, where the listener may build dialogs.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    parseUpgrade();
+                }
+            });
         } else if (jobId != null && jobId.equalsIgnoreCase(JOB_LOCALIZE)) {
             parseLocalize();
         } else if (jobId != null && jobId.equalsIgnoreCase(JOB_HOMEPAGE)) {
@@ -302,14 +312,11 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                         if (listener != null) {
                             listener.onUpdateAvailable(true);
                         }
+                        return;
                     } else {
                         AppSettings.getInstance(context).setNeedUpdateApp(false);
                     }
-                } else {
-                    return;
                 }
-            } else {
-                return;
             }
         } catch (Exception e) {
             try {
@@ -319,7 +326,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
             }
         }
 
-        // Reached after parsing finished as well as after an error
+        // Reached when there is no newer version, no saved config, or an error
         if (listener != null) {
             listener.onUpdateAvailable(false);
         }

@@ -64,7 +64,7 @@ public class FeedbackDialog extends Dialog {
 				if (feedbackInput.getText().toString().length() > 0) {
 					dismiss();
 					// ACTION_SENDTO with a mailto URI limits the chooser to email apps.
-					final Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto: feedback@mail.example"));
+					final Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@mail.example"));
 					mailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + ": " + context.getString(R.string.setting_sugestion_feedback));
 					mailIntent.putExtra(Intent.EXTRA_TEXT, feedbackInput.getText().toString());
 					context.startActivity(Intent.createChooser(mailIntent, "Chooser Title"));
