@@ -76,7 +76,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                                 downloader.setListener(UpdateManager.this);
                                 downloader.downloadFile(JOB_LOCALIZE, url, context.openFileOutput(UpgradeDownloader.localizeFileName, Context.MODE_PRIVATE));
                             } catch (FileNotFoundException e) {
-                                Logger.error(e);
+                                Logger.logException(e);
                             }
                         }
                     });
@@ -104,7 +104,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                                     onDownloadComplete(JOB_UPGRADE);
                                 }
                             } catch (FileNotFoundException e) {
-                                Logger.error(e);
+                                Logger.logException(e);
                             }
                         }
                     });
@@ -146,7 +146,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
             try {
                 fis = context.openFileInput(UpgradeDownloader.localizeFileName);
             } catch (Exception e) {
-                Logger.error(e);
+                Logger.logException(e);
             }
             if (fis != null && fis.available() > 0) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
@@ -185,9 +185,9 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
             }
         } catch (Exception e) {
             try {
-                Logger.error(e);
+                Logger.logException(e);
             } catch (Exception ex) {
-                Logger.error(ex);
+                Logger.logException(ex);
             }
 
             if (listener != null) {
@@ -219,7 +219,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                     try {
                         currentVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
                     } catch (PackageManager.NameNotFoundException e) {
-                        Logger.error(e);
+                        Logger.logException(e);
                     }
                     Logger.debug("current version code " + currentVersion);
                     JSONObject object = new JSONObject(content);
@@ -320,9 +320,9 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
             }
         } catch (Exception e) {
             try {
-                Logger.error(e);
+                Logger.logException(e);
             } catch (Exception ex) {
-                Logger.error(ex);
+                Logger.logException(ex);
             }
         }
 
@@ -425,7 +425,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                                         downloader.downloadFile(JOB_HOMEPAGE, homePageUrl, context.openFileOutput(UpgradeDownloader.homePageEnFileName, Context.MODE_PRIVATE));
                                     }
                                 } catch (FileNotFoundException e) {
-                                    Logger.error(e);
+                                    Logger.logException(e);
                                 }
                             }
                         });
@@ -436,7 +436,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                 }
             }, delay);
         } catch (Exception ex) {
-            Logger.error(ex);
+            Logger.logException(ex);
         }
 
 
@@ -516,7 +516,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                 });
             }
         } catch (Exception ex) {
-            Logger.error(ex);
+            Logger.logException(ex);
         }
 
     }
@@ -536,7 +536,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                                 downloader.setListener(UpdateManager.this);
                                 downloader.downloadFile(JOB_APP_EXCHANGE, url, context.openFileOutput(UpgradeDownloader.appExchangeFileName, Context.MODE_PRIVATE));
                             } catch (FileNotFoundException e) {
-                                Logger.error(e);
+                                Logger.logException(e);
                             }
                         }
                     });
