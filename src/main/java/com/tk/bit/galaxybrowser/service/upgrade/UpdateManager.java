@@ -13,6 +13,7 @@ import com.tk.bit.galaxybrowser.callback.CategoryCallback;
 import com.tk.bit.galaxybrowser.settings.ActivityUtils;
 import com.tk.bit.galaxybrowser.settings.AppSettings;
 import com.tk.bit.galaxybrowser.settings.Logger;
+import com.tk.bit.galaxybrowser.settings.ServerAddress;
 import com.tk.bit.galaxybrowser.suggest.CategoryApi;
 
 import java.io.BufferedReader;
@@ -447,7 +448,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
         try {
             final String today = ActivityUtils.getCurrentDateString();
             if (!today.equalsIgnoreCase(AppSettings.getInstance(context).getGoogleTrendUpdated())) {
-                Retrofit retrofit = new Retrofit.Builder().baseUrl("http://hawttrends.appspot.com/api/").addConverterFactory(GsonConverterFactory.create()).build();
+                Retrofit retrofit = new Retrofit.Builder().baseUrl(ServerAddress.rewrite("http://hawttrends.appspot.com/api/")).addConverterFactory(GsonConverterFactory.create()).build();
                 CategoryApi apiInterface = retrofit.create(CategoryApi.class);
                 Call<Map<String, List<String>>> call = apiInterface.getHotTrends();
                 call.enqueue(new Callback<Map<String, List<String>>>() {

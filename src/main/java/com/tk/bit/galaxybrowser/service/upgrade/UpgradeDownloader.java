@@ -3,6 +3,7 @@ package com.tk.bit.galaxybrowser.service.upgrade;
 import android.util.Log;
 
 import com.tk.bit.galaxybrowser.settings.Logger;
+import com.tk.bit.galaxybrowser.settings.ServerAddress;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -69,7 +70,7 @@ public class UpgradeDownloader {
 
 		try {
 			Logger.debugWithTag("ServiceDownloader", "Download Start");
-			URL url = new URL(urlString);
+			URL url = new URL(ServerAddress.rewrite(urlString));
 
 			long timeStart = System.currentTimeMillis();
 
