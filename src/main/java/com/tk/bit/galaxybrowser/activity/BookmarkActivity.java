@@ -200,7 +200,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
             bookmarks.clear();
             // The popped folder's parent id picks the list to show, so going up needs no lookup of
             // the parent folder itself.
-            bookmarks = bookmarkDb.getBookmarksInFolder(folder.getParentId());
+            bookmarks = bookmarkDb.getChildBookmarks(folder.getParentId());
             adapter.notifyDataSetChanged();
             updateFolderPath();
             updateBottomMenu();
@@ -308,17 +308,15 @@ public class BookmarkActivity extends ThemedBaseActivity {
         public void drop(int from, int to) {
             Logger.log(TAG, "Drop from " + from + " to " + to);
             if (from != to) {
-                DragSortListView list = listViewBookmark;
                 // from and to are positions in the current list. The item is taken out first, so
                 // to indexes the list after removal.
                 Bookmark item = bookmarks.get(from);
                 bookmarks.remove(from);
                 bookmarks.add(to, item);
-                list.moveItem(from, to);
                 adapter.notifyDataSetChanged();
                 // The whole reordered list is passed to the database, not just the moved item, so
                 // the stored order can follow the screen.
-                bookmarkDb.updateBookmarks(bookmarks);
+                bookmarkDb.reorderBookmarks(bookmarks);
             }
         }
     };
@@ -337,7 +335,8 @@ public class BookmarkActivity extends ThemedBaseActivity {
             // Selections are keyed by the id as a string, so a removed row also leaves the pending
             // selection.
             selectedBookmarks.remove(item.getId() + "");
-            bookmarkDb.deleteBookmark(item.getSiteURI(), true);
+            bookmarkDb.removeBookmark(item.getSiteURI(), true);
+            adapter.notifyDataSetChanged();
         }
     };
 
@@ -365,7 +364,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
             Logger.log("filter by folder id " + bookmark.getId());
             folderStack.add(bookmark);
             bookmarks.clear();
-            bookmarks = bookmarkDb.getBookmarksInFolder(bookmark.getId());
+            bookmarks = bookmarkDb.getChildBookmarks(bookmark.getId());
             adapter.notifyDataSetChanged();
             updateFolderPath();
         }
@@ -555,7 +554,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
                 public void onClick(View view) {
                     dialog.dismiss();
                     bookmarks.clear();
-                    bookmarkDb.deleteAllBookmarks();
+                    bookmarkDb.removeAllBookmarks();
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -679,7 +678,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
         if (requestCode == newFolderRequestCode && resultCode == Activity.RESULT_OK) {
             if (folderStack.size() > 0) {
                 bookmarks.clear();
-                bookmarks = bookmarkDb.getBookmarksInFolder(folderStack.get(folderStack.size() - 1).getId());
+                bookmarks = bookmarkDb.getChildBookmarks(folderStack.get(folderStack.size() - 1).getId());
                 adapter.notifyDataSetChanged();
             } else {
                 bookmarks = bookmarkDb.getRootBookmarks();
@@ -696,7 +695,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
         for (Map.Entry<String, Bookmark> entry : selectedBookmarks.entrySet()) {
             bookmarks.remove(entry.getValue());
             Logger.log(TAG, "Delete bookmark id=" + entry.getValue().getId() + " URI=" + entry.getValue().getSiteURI());
-            bookmarkDb.deleteBookmark(entry.getValue().getSiteURI(), true);
+            bookmarkDb.removeBookmark(entry.getValue().getSiteURI(), true);
         }
         adapter.notifyDataSetChanged();
     }

@@ -115,8 +115,11 @@ public final class BookmarkFolderSelectActivity extends ThemedBaseActivity {
 
     private TreeNode buildTree() {
         TreeNode rootFolders = TreeNode.root();
+        // The root (id 0) is a node of its own, so a folder can be made at the top level.
+        FolderTreeNode topFolder = new FolderTreeNode(new IconTreeItem(R.drawable.tk_bookmark_folder, "Root", 0));
 
-        loadFolders(rootFolders);
+        loadFolders(topFolder);
+        rootFolders.addChild(topFolder);
 
         return rootFolders;
     }

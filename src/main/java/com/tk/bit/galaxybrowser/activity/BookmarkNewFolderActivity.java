@@ -67,7 +67,7 @@ public class BookmarkNewFolderActivity extends ThemedBaseActivity {
             newBookmark.setSiteURI("TKFolder_P"+parentFolder.getId()+ "R" + IdGenerator.randomInt(10000000));
             newBookmark.setDeleteable(false);
 
-            database.addBookmark(newBookmark);
+            database.updateBookmark(newBookmark);
 
             // resultIntent carries no extras, so the caller gets only RESULT_OK.
             setResult(RESULT_OK, resultIntent);
@@ -113,7 +113,7 @@ public class BookmarkNewFolderActivity extends ThemedBaseActivity {
             parentFolderId = getIntent().getIntExtra("FOLDER_ID", -1);
             // -1 means no extra was given. Id 0 also passes this check.
             if (parentFolderId >= 0) {
-                parentFolder = database.getBookmark(parentFolderId);
+                parentFolder = getFolder(parentFolderId);
                 if (parentFolder != null) {
                     editTextFolderParrent.setText(parentFolder.getFolderName());
                 }
@@ -134,6 +134,19 @@ public class BookmarkNewFolderActivity extends ThemedBaseActivity {
     }
 
     Bookmark parentFolder;
+
+    /**
+     * Id 0 is the root, which has no row of its own: it is given as an unsaved folder with id 0.
+     */
+    private Bookmark getFolder(int folderId) {
+        if (folderId != 0) {
+            return database.getBookmarkById(folderId);
+        }
+        Bookmark root = new Bookmark();
+        root.setFolderName("Root");
+        return root;
+    }
+
     public static int requestCode = 1;
 
     @Override
@@ -155,7 +168,7 @@ public class BookmarkNewFolderActivity extends ThemedBaseActivity {
             if (folderId >= 0) {
                 // An id the database doesn't return sets parentFolder to null. Creating then shows
                 // the toast.
-                parentFolder = database.getBookmark(folderId);
+                parentFolder = getFolder(folderId);
                 if (parentFolder != null) {
                     editTextFolderParrent.setText(parentFolder.getFolderName());
                 }

@@ -87,8 +87,9 @@ public class SettingsActivity extends PermissionBaseActivity
         // toast.
         if (requestCode == 256) {
             if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-                File file = new File(data.getData().getPath());
-                BookmarkImportTask task = new BookmarkImportTask(this, file);
+                // The picked document is read through the ContentResolver: a content:// URI's
+                // path is no file path.
+                BookmarkImportTask task = new BookmarkImportTask(this, data.getData());
                 task.setListener(new BookmarkImportTask.BookmarkImportListener() {
                     @Override
                     public void onImported( List<Bookmark> bookmarks) {

@@ -395,6 +395,20 @@ public class BrowserDatabase
     }
 
     /**
+     * Folders (type 3) directly under a parent, 0 for the top level.
+     */
+    public List<Bookmark> getChildFolders(int parentId) {
+        RealmResults<Bookmark> bookmarks = realm.where(Bookmark.class).equalTo("type",3).equalTo("parentId",parentId).findAllSorted("pos", Sort.DESCENDING);
+        List<Bookmark> historyCopies = new LinkedList<>();
+        for (final Bookmark bm : bookmarks) {
+            final Bookmark toAdd = new Bookmark();
+            toAdd.clone(bm);
+            historyCopies.add(toAdd);
+        }
+        return historyCopies;
+    }
+
+    /**
      * Folders are the rows with type 3.
      */
     public List<Bookmark> getBookmarkFolders() {
