@@ -112,8 +112,8 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
 
         super.initSettings();
         onInitialized();
-        ViewUtils.applyLayoutStyle(rootViewHistory, 0);
-        ViewUtils.applyTextStyle(titleHeader, 2);
+        ViewUtils.applyStyle(rootViewHistory, 0);
+        ViewUtils.applyStyle(titleHeader, 2);
         new ActivityHelper().init(this);
 
     }
@@ -217,7 +217,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
             restoreAnimation.addFrame(drawable0, 100);
             restoreAnimation.setOneShot(true);
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
         // A null or empty history disables the clear button and the search box and shows the
         // empty-state layout instead.
@@ -250,7 +250,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
 
                 if (todaySubList != null && todaySubList.size() > 0) {
                     for (HistoryItem todayUrlRecord : todaySubList) {
-                        Logger.log(todayUrlRecord.getSiteURL());
+                        Logger.debug(todayUrlRecord.getSiteURL());
                     }
                     historyChildren.add(todaySubList);
                     SearchTermWithCount groupHeaderToday = new SearchTermWithCount(getString(R.string.history_group_today));
@@ -282,7 +282,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
                 }
             }
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
     }
 
@@ -327,10 +327,10 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
             bookmark.setSiteURI(entry.getSiteURL());
             bookmark.setLastModifiedDate(Calendar.getInstance().getTime());
             database.hasFileDownload(bookmark);
-            ToastUtils.showToast(appContext, R.string.toast_add_bookmark_successful);
+            ToastUtils.show(appContext, R.string.toast_add_bookmark_successful);
         } else {
             database.removeBookmark(entry.getSiteURL(), true);
-            ToastUtils.showToast(appContext, R.string.toast_delete_bookmark_successful);
+            ToastUtils.show(appContext, R.string.toast_delete_bookmark_successful);
         }
     }
 
@@ -498,10 +498,10 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
                 }
             });
 
-            ViewUtils.applyLayoutStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
+            ViewUtils.applyStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
             dialog.show();
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
     }
 }

@@ -50,7 +50,7 @@ public class HolderActivity extends Activity {
     private void openBrowser(String url) {
         // An empty or null URL starts nothing.
         if (url != null && url.length() > 0) {
-            Logger.logWithTag("CatchURL", url);
+            Logger.debugWithTag("CatchURL", url);
             Intent browserIntent = new Intent(this, BrowserActivity.class);
             browserIntent.putExtra("SHORT_URL", url);
             browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -96,7 +96,7 @@ public class HolderActivity extends Activity {
         // The toast appears only after a URL has been handed to the background service. All state
         // is then reset.
         if (backgroundLoading) {
-            ToastUtils.showToast(this, R.string.toast_load_in_background);
+            ToastUtils.show(this, R.string.toast_load_in_background);
         }
         currentSite = null;
         pendingSite = null;

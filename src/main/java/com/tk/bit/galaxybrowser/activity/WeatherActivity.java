@@ -229,7 +229,7 @@ public class WeatherActivity extends BaseActivity implements WeatherListener {
 						Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
-			Logger.error(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -303,7 +303,7 @@ public class WeatherActivity extends BaseActivity implements WeatherListener {
 			} catch (Exception e) {
 				// Views set before a failure keep their new values. The rest show the previous
 				// result.
-				Logger.error(e);
+				Logger.logException(e);
 			}
 		}
 	}
@@ -487,14 +487,14 @@ public class WeatherActivity extends BaseActivity implements WeatherListener {
 						dialog.dismiss();
 					}
 				});
-				ViewUtils.applyFont(tvMessage, 0);
-				ViewUtils.applyFont(okButton, 0);
-				ViewUtils.applyFont(cancelButton, 0);
+				ViewUtils.applyStyle(tvMessage, 0);
+				ViewUtils.applyStyle(okButton, 0);
+				ViewUtils.applyStyle(cancelButton, 0);
 				dialog.show();
 			}
 		} catch (Exception e) {
 			// If building the dialog fails, the error is logged and no prompt is shown.
-			Logger.error(e);
+			Logger.logException(e);
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class BrowserDatabase
             }
         }
         catch (RealmMigrationNeededException ex) {
-            Logger.errorWithTag(Logger.DEFAULT_TAG, "migration needed");
+            Logger.error("migration needed");
         }
         catch (UnsatisfiedLinkError ex2) {
             Logger.logException(ex2);
@@ -246,7 +246,7 @@ public class BrowserDatabase
 
     public List<HistoryItem> getHistoryByDate(String dateStr) {
         RealmResults<HistoryItem> results = realm.where(HistoryItem.class).contains("lastOpenStr", dateStr).findAll();
-        results.sort("lastOpen", Sort.DESCENDING);
+        results = results.sort("lastOpen", Sort.DESCENDING);
         List<HistoryItem> historyList = new LinkedList<>();
         for (final HistoryItem item : results) {
             historyList.add(item);
@@ -591,7 +591,7 @@ public class BrowserDatabase
                 final RealmResults<UrlTrace> urlTraces =  realm.where(UrlTrace.class).findAll();
                 if (urlTraces.size() > 0) {
                     realm.beginTransaction();
-                    for (int i = 0; i < urlTraces.size(); ++i) {
+                    for (int i = urlTraces.size() - 1; i >= 0; --i) {
                         urlTraces.deleteFromRealm(i);
                     }
                     realm.commitTransaction();
@@ -743,6 +743,7 @@ public class BrowserDatabase
             // siteURL is the primary key, so the stored count is read first and added in before
             // the row is replaced. For example, a stored 5 plus an incoming 3 gives 8.
             final AdsBlockedEntry toAdd = this.getAdsBlocked(blockedEntry.getSiteURL());
+            final int newlyBlocked = blockedEntry.getCountBlocked();
             if (toAdd != null) {
                 blockedEntry.setCountBlocked(toAdd.getCountBlocked() + blockedEntry.getCountBlocked());
             }
@@ -754,7 +755,7 @@ public class BrowserDatabase
             // The running total in preferences is kept outside the Realm, so clearing the table
             // does not reset it.
             long countBlocked = prefs.getLong("KEY_ADS_BLOCKED_COUNTER", 0L).longValue();
-            prefs.putLong("KEY_ADS_BLOCKED_COUNTER", countBlocked + blockedEntry.getCountBlocked());
+            prefs.putLong("KEY_ADS_BLOCKED_COUNTER", countBlocked + newlyBlocked);
             return true;
         }
         return false;
@@ -812,7 +813,7 @@ public class BrowserDatabase
                 RealmResults<WhiteDomain> ignoredUrls = realm.where(WhiteDomain.class).findAll();
                 if (ignoredUrls.size() > 0) {
                     realm.beginTransaction();
-                    for (int i = 0; i < ignoredUrls.size(); ++i) {
+                    for (int i = ignoredUrls.size() - 1; i >= 0; --i) {
                         ignoredUrls.deleteFromRealm(i);
                     }
                     realm.commitTransaction();
