@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -90,8 +91,7 @@ public class SettingsActivityTest {
 
         int zoom = (settings().getZoomType() + 1) % 3;
         click(activity.advanceFragment, R.id.RlZoom);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.onItemSelected(dialog, null, zoom, dialog.getItems().get(zoom), false);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(zoom).performClick();
         assertEquals(zoom, settings().getZoomType());
         assertTrue(backAsksRefresh());
     }
@@ -153,13 +153,14 @@ public class SettingsActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
+        assertTrue(saved.length() > 0);
         click(activity.generalFragment, R.id.RlNewVersion);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(activity.generalFragment.updateDialog.isShowing());
         StringBuilder messages = new StringBuilder();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog) messages.append(shadowOf((AlertDialog) dialog).getMessage()).append('|');
+            if (dialog instanceof ProgressDialog) assertFalse(dialog.isShowing());
+            else if (dialog instanceof AlertDialog) messages.append(shadowOf((AlertDialog) dialog).getMessage()).append('|');
         }
         return messages.toString();
     }
@@ -174,7 +175,7 @@ public class SettingsActivityTest {
     @Test
     public void updateCheckAnswersUpToDate() throws Exception {
         File data = Files.createTempDirectory("server").toFile();
-        Files.write(new File(data, "galaxy_browser.json").toPath(), "{\"appInfo\": 1, \"adblock\": 1}".getBytes("UTF-8"));
+        Files.write(new File(data, "galaxy_browser.json").toPath(), "{\"appInfo\": 1}".getBytes("UTF-8"));
         String server = "http://127.0.0.1:" + StandInServer.start(0, data).getAddress().getPort();
         String shown = checkForUpdate(server);
         assertTrue(shown.contains("You have the latest version."));
