@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.afollestad.materialdialogs.folderselector.FolderChooserDialog;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.adapter.FragmentTabAdapter;
 import com.tk.bit.galaxybrowser.database.Bookmark;
@@ -28,7 +29,7 @@ import java.util.List;
  * view needs refreshing.
  */
 public class SettingsActivity extends PermissionBaseActivity
-        implements com.afollestad.materialdialogs.b.b_2.b_3,
+        implements FolderChooserDialog.FolderCallback,
         SettingsFragment.SettingsCallback {
 
     @BindView(R.id.tabs) TabLayout tabLayout;
@@ -87,8 +88,9 @@ public class SettingsActivity extends PermissionBaseActivity
         // toast.
         if (requestCode == 256) {
             if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-                File file = new File(data.getData().getPath());
-                BookmarkImportTask task = new BookmarkImportTask(this, file);
+                // The picked document is read through the ContentResolver: a content:// URI's
+                // path is no file path.
+                BookmarkImportTask task = new BookmarkImportTask(this, data.getData());
                 task.setListener(new BookmarkImportTask.BookmarkImportListener() {
                     @Override
                     public void onImported( List<Bookmark> bookmarks) {
@@ -132,11 +134,11 @@ public class SettingsActivity extends PermissionBaseActivity
         // "/sdcard/Download".
         String var = "/sdcard/"+AppSettings.getInstance(this).getDownloadLocation();
 
-        new com.afollestad.materialdialogs.b.b_2.a_2(this)
-                .a(R.string.md_choose_label)
-                .a(var)
-                .b("optional-identifier")
-                .b();
+        new FolderChooserDialog.Builder(this)
+                .chooseButton(R.string.md_choose_label)
+                .initialPath(var)
+                .tag("optional-identifier")
+                .show();
 
     }
 
@@ -147,7 +149,7 @@ public class SettingsActivity extends PermissionBaseActivity
     }
 
     @Override
-    public void a( com.afollestad.materialdialogs.b.b_2 dialog, File file) {
+    public void onFolderSelection( FolderChooserDialog dialog, File file) {
 
         ToastUtils.show(this, file.getAbsolutePath());
 

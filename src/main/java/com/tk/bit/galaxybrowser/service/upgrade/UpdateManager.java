@@ -13,6 +13,7 @@ import com.tk.bit.galaxybrowser.callback.CategoryCallback;
 import com.tk.bit.galaxybrowser.settings.ActivityUtils;
 import com.tk.bit.galaxybrowser.settings.AppSettings;
 import com.tk.bit.galaxybrowser.settings.Logger;
+import com.tk.bit.galaxybrowser.settings.ServerAddress;
 import com.tk.bit.galaxybrowser.suggest.CategoryApi;
 
 import java.io.BufferedReader;
@@ -99,7 +100,10 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                             try {
                                 UpgradeDownloader downloader = new UpgradeDownloader();
                                 downloader.setListener(UpdateManager.this);
-                                downloader.downloadFile(JOB_UPGRADE, url, context.openFileOutput(UpgradeDownloader.versionFileName, Context.MODE_PRIVATE));
+                                if (!downloader.downloadFile(JOB_UPGRADE, url, context.openFileOutput(UpgradeDownloader.versionFileName, Context.MODE_PRIVATE))) {
+                                    // A failed download answers like an empty config: no update.
+                                    onDownloadComplete(JOB_UPGRADE);
+                                }
                             } catch (FileNotFoundException e) {
                                 Logger.logException(e);
                             }
@@ -108,7 +112,8 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                     thread.start();
                 } else {
                     if (listener != null) {
-                        listener.onUpdateAvailable(false);
+                        // Today's check already ran: answer from the config it saved.
+                        parseUpgrade();
                     }
                 }
             }
@@ -120,7 +125,13 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
     @Override
     public void onDownloadComplete(String jobId) {
         if (jobId != null && jobId.equalsIgnoreCase(JOB_UPGRADE)) {
-            parseUpgrade();
+            // Parsed on the handler's thread, where the listener may build dialogs.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    parseUpgrade();
+                }
+            });
         } else if (jobId != null && jobId.equalsIgnoreCase(JOB_LOCALIZE)) {
             parseLocalize();
         } else if (jobId != null && jobId.equalsIgnoreCase(JOB_HOMEPAGE)) {
@@ -302,14 +313,11 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                         if (listener != null) {
                             listener.onUpdateAvailable(true);
                         }
+                        return;
                     } else {
                         AppSettings.getInstance(context).setNeedUpdateApp(false);
                     }
-                } else {
-                    return;
                 }
-            } else {
-                return;
             }
         } catch (Exception e) {
             try {
@@ -319,7 +327,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
             }
         }
 
-        // Reached after parsing finished as well as after an error
+        // Reached when there is no newer version, no saved config, or an error
         if (listener != null) {
             listener.onUpdateAvailable(false);
         }
@@ -440,7 +448,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
         try {
             final String today = ActivityUtils.getCurrentDateString();
             if (!today.equalsIgnoreCase(AppSettings.getInstance(context).getGoogleTrendUpdated())) {
-                Retrofit retrofit = new Retrofit.Builder().baseUrl("http://hawttrends.appspot.com/api/").addConverterFactory(GsonConverterFactory.create()).build();
+                Retrofit retrofit = new Retrofit.Builder().baseUrl(ServerAddress.rewrite("http://hawttrends.appspot.com/api/")).addConverterFactory(GsonConverterFactory.create()).build();
                 CategoryApi apiInterface = retrofit.create(CategoryApi.class);
                 Call<Map<String, List<String>>> call = apiInterface.getHotTrends();
                 call.enqueue(new Callback<Map<String, List<String>>>() {
