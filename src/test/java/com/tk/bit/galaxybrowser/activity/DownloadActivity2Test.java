@@ -7,21 +7,47 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.fragment.FileFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivity2Test {
+
+    @Before
+    public void setUp() throws Exception {
+        BrowserDatabase.configure(RuntimeEnvironment.getApplication(), "downloads.realm", null);
+        Field instance = BrowserDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // FileProvider keeps the storage root of the first test that used it; each test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Test
+    public void olderScreenHasBothTabsAndOpensTheSettings() {
+        DownloadActivity activity = Robolectric.setupActivity(DownloadActivity.class);
+        assertEquals(2, activity.viewPager.getAdapter().getCount());
+        activity.settingBtn.performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void storageBarFileTabAndChosenFile() throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -24,7 +25,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TKListFileStorageActivityTest {
@@ -44,6 +47,10 @@ public class TKListFileStorageActivityTest {
         File newer = makeFile("DCIM/Camera/newer.png", 1100000000000L);
         File text = makeFile("Documents/notes.txt", 1200000000000L);
         TKListFileStorageActivity.storageType = 1;
+        // FileProvider keeps the storage root of the first test that used it; each test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         TKListFileStorageActivity activity = Robolectric.setupActivity(TKListFileStorageActivity.class);
 
         assertEquals("Images", activity.titleText.getText().toString());
