@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class DownloadActions {
 
-    public static final String ACTION_DOWNLOAD_BROAD_CAST = "com.tkbrowser.download:action_download_broad_cast";
+    private static final String ACTION_DOWNLOAD_BROAD_CAST = "com.tkbrowser.download:action_download_broad_cast";
     private static final Map<String, DownloadWorker> workers = new HashMap<>();
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
