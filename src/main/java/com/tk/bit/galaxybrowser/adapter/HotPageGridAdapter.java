@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.dynamicgrid.ListGridAdapter;
+import com.tk.bit.galaxybrowser.settings.ServerAddress;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class HotPageGridAdapter extends ListGridAdapter {
         // optString does not return null for a missing key, so the length check is what skips
         // entries without an image.
         if(item.optString("image") != null && item.optString("image").length() > 0){
-            ImageLoader.getInstance().displayImage("http://media.example/app/data/ic/" + item.optString("image"),holder.cover, imageOptions);
+            ImageLoader.getInstance().displayImage(ServerAddress.rewrite("http://media.example/app/data/ic/" + item.optString("image")),holder.cover, imageOptions);
         }
         return convertView;
     }

@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.MostViewUrl;
 import com.tk.bit.galaxybrowser.dynamicgrid.ListGridAdapter;
+import com.tk.bit.galaxybrowser.settings.ServerAddress;
 import com.tk.bit.galaxybrowser.settings.ViewUtils;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class MostViewedGridAdapter extends ListGridAdapter {
 
         // The favicon is fetched only for a non-null, non-empty site address.
         if(item.getSiteURL() != null && item.getSiteURL().length() > 0){
-            ImageLoader.getInstance().displayImage( "http://www.google.com/s2/favicons?domain_url=" +item.getSiteURL(),holder.cover
+            ImageLoader.getInstance().displayImage( ServerAddress.rewrite("http://www.google.com/s2/favicons?domain_url=" +item.getSiteURL()),holder.cover
                     , new DisplayImageOptions.Builder()
                     .cacheInMemory(true).cacheOnDisk(true)
                     .build());
