@@ -1,0 +1,147 @@
+package com.tk.bit.galaxybrowser.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.GridView;
+
+import com.tk.bit.galaxybrowser.R;
+import com.tk.bit.galaxybrowser.database.BrowserDatabase;
+import com.tk.bit.galaxybrowser.database.HistoryItem;
+import com.tk.bit.galaxybrowser.database.WhiteDomain;
+import com.tk.bit.galaxybrowser.settings.AppSettings;
+import com.tk.bit.galaxybrowser.suggestions.UrlSuggestionSearchView;
+import com.tk.bit.galaxybrowser.view.BitRelativeLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserActivityTest {
+    private BrowserActivity activity;
+
+    /** Opens each test on a fresh store and fresh settings, as a new install starts. */
+    public static void freshStart() throws Exception {
+        for (Class<?> type : new Class<?>[]{BrowserDatabase.class, AppSettings.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        BrowserDatabase.configure(RuntimeEnvironment.getApplication(), "browser.realm", null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        freshStart();
+        activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+    }
+
+    private WebView tab() {
+        return (WebView) activity.currentAlbum();
+    }
+
+    private String loaded() {
+        return shadowOf(tab()).getLastLoadedUrl();
+    }
+
+    private void finishPage(String url) {
+        WebViewClient client = shadowOf(tab()).getWebViewClient();
+        shadowOf(tab()).pushEntryToHistory(url);
+        client.onPageFinished(tab(), url);
+    }
+
+    @Test
+    public void addressBarOpensUrlsAndSearchesOtherText() {
+        UrlSuggestionSearchView bar = (UrlSuggestionSearchView) activity.findViewById(R.id.search_view);
+        bar.setQuery("example.com", true);
+        assertEquals("http://example.com", loaded());
+        bar.setQuery("red fox", true);
+        assertEquals(AppSettings.getInstance(activity).getSearchEngine() + "red%20fox", loaded());
+    }
+
+    @Test
+    public void linksFromOtherAppsOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("SHORT_URL", "https://a.org/");
+        activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        assertEquals("https://a.org/", loaded());
+        activity.onNewIntent(new Intent().putExtra("OPEN", "https://b.org/"));
+        assertEquals("https://b.org/", loaded());
+    }
+
+    private RecyclerView openSwitcher() {
+        shadowOf(activity).clickMenuItem(R.id.action_tabs);
+        Dialog switcher = ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) ((ViewGroup) switcher.findViewById(android.R.id.content)).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void newTabOpensOnHomeAndSwitcherSelectsAndClosesTheRightTab() {
+        activity.loadUrl("http://first.com/");
+        shadowOf(activity).clickMenuItem(R.id.action_new_tab);
+        assertTrue(activity.currentAlbum() instanceof BitRelativeLayout);
+        RecyclerView list = openSwitcher();
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.layoutHolder).performClick();
+        assertEquals("http://first.com/", loaded());
+        list = openSwitcher();
+        list.getChildAt(0).findViewById(R.id.btnClose).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(activity.currentAlbum() instanceof BitRelativeLayout);
+    }
+
+    @Test
+    public void finishedPageGoesToTodaysHistoryAndMostViewed() {
+        activity.loadUrl("http://news.com/today");
+        finishPage("http://news.com/today");
+        HistoryItem today = BrowserDatabase.getInstance().getTodayHistory().get(0);
+        assertEquals("http://news.com/today", today.getSiteURL());
+        assertEquals("news.com", BrowserDatabase.getInstance().getMostViewedUrls().get(0).getSiteURL());
+    }
+
+    @Test
+    public void homePageTileOpensItsSite() {
+        HistoryItem visit = new HistoryItem();
+        visit.setTitle("Docs");
+        visit.setSiteURL("http://docs.com/a");
+        visit.setLastOpen(new Date());
+        BrowserDatabase.getInstance().saveHistory(visit);
+        activity = Robolectric.buildActivity(BrowserActivity.class).setup().visible().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.findViewById(R.id.gridMostViewed);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("http://docs.com", loaded());
+    }
+
+    @Test
+    public void adRequestsAreRefusedAndCountedUnlessTheSiteIsWhitelisted() {
+        activity.loadUrl("http://news.com/");
+        finishPage("http://news.com/");
+        WebViewClient client = shadowOf(tab()).getWebViewClient();
+        assertNull(client.shouldInterceptRequest(tab(), "http://news.com/logo.png"));
+        assertNotNull(client.shouldInterceptRequest(tab(), "http://ad.doubleclick.net/x.js"));
+        assertEquals(1, BrowserDatabase.getInstance().getAdsBlocked("news.com").getCountBlocked());
+        BrowserDatabase.getInstance().saveIgnoredUrl(new WhiteDomain("news.com"));
+        assertNull(client.shouldInterceptRequest(tab(), "http://ad.doubleclick.net/x.js"));
+    }
+}
