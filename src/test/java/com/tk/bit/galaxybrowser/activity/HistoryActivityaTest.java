@@ -15,6 +15,7 @@ import com.tk.bit.galaxybrowser.database.HistoryItem;
 import com.tk.bit.galaxybrowser.settings.AppSettings;
 import com.tk.bit.galaxybrowser.settings.ServerAddress;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HistoryActivityaTest {
     private BrowserDatabase db;
 
-    // Opens a fresh database as the program's start does; favicons go to a closed port on this machine.
+    // Opens a fresh database as the program's start does.
     static BrowserDatabase openDatabase() throws Exception {
-        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:9");
         BrowserDatabase.configure(RuntimeEnvironment.getApplication(), "browser.realm", null);
         Field instance = BrowserDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -52,6 +52,8 @@ public class HistoryActivityaTest {
 
     @Before
     public void setUp() throws Exception {
+        // Favicons go to a closed port on this machine.
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:9");
         db = openDatabase();
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
@@ -59,6 +61,11 @@ public class HistoryActivityaTest {
         visit("http://today.com/", "Today page", 0);
         visit("http://yesterday.com/", "Yesterday page", -1);
         visit("http://old.com/", "Old page", -5);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerAddress.PROPERTY);
     }
 
     private void visit(String url, String title, int dayOffset) {
