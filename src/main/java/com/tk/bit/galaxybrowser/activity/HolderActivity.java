@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Receives a URL in the intent data and passes it to BrowserActivity. Its only UI is the action
@@ -55,6 +56,19 @@ public class HolderActivity extends Activity {
             browserIntent.putExtra("SHORT_URL", url);
             browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             startActivity(browserIntent);
+            // The forwarded URL is the current site: the same URL again within a short while brings up
+            // the menu, another URL loads in the background. Then the activity closes.
+            currentSite = new UrlRecord();
+            currentSite.setTitle(getString(R.string.album_untitled));
+            currentSite.setSiteURL(url);
+            currentSite.setTime(System.currentTimeMillis());
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    HolderActivity.this.finish();
+                }
+            }, 3000);
         }
     }
 
