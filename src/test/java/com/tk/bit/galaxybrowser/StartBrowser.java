@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.tk.bit.galaxybrowser.activity.BrowserActivity;
+import com.tk.bit.galaxybrowser.settings.ServerAddress;
+import standin.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,14 +20,15 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (README): runs the launcher, BrowserActivity, under Robolectric, submits the text of
- * -Dstart.text in its address bar, prints what the tab loaded and writes target/screenshot.png.
+ * The start (README): starts the stand-in server (stubs/standin/server), runs the launcher,
+ * BrowserActivity, under Robolectric, submits the text of -Dstart.text in its address bar, prints what the tab loaded and writes target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartBrowser {
     @Test
     public void start() throws Exception {
+        System.setProperty(ServerAddress.PROPERTY, StandInServer.start());
         ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup();
         BrowserActivity activity = controller.get();
         String text = System.getProperty("start.text", "");

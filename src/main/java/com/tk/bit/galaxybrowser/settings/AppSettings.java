@@ -816,6 +816,14 @@ public class AppSettings {
         return prefs.get(KEY_DATE_FIRST_LAUNCH, 0L);
     }
 
+    public void setAppLaunchCount(long value) {
+        prefs.put(KEY_APP_LAUNCH_COUNT, value);
+    }
+
+    public void setDateFirstLaunch(long value) {
+        prefs.put(KEY_DATE_FIRST_LAUNCH, value);
+    }
+
     public String getUserCity() {
         return prefs.get(KEY_USER_CITY, "");
     }
