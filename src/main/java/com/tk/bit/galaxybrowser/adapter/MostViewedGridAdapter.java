@@ -54,7 +54,7 @@ public class MostViewedGridAdapter extends ListGridAdapter {
                     .build());
         }
         // The style is reapplied on every bind, so recycled tiles get it too.
-        ViewUtils.applyTextStyle(holder.title,1);
+        ViewUtils.applyStyle(holder.title,1);
         return convertView;
     }
 
