@@ -8,8 +8,11 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.o;
-import android.support.v4.view.q;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -22,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.b.m;
+import com.google.zxing.Result;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.util.DataCleaner;
 import com.tk.bit.galaxybrowser.settings.Logger;
@@ -33,11 +36,13 @@ import com.tk.bit.galaxybrowser.view.dialog.FormatSelectorDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 /**
  * Scanner screen. A scan is handed back to the caller as RESULT_OK with the scanned text under the
  * "CODE" extra. This happens automatically for valid content, or when the user presses Share.
  */
-public class QRScannerActivity extends PermissionBaseActivity implements CameraSelectorDialog.CameraSelectorListener, FormatSelectorDialog.FormatSelectorListener, me.a.a.b.a_2.a_3 {
+public class QRScannerActivity extends PermissionBaseActivity implements CameraSelectorDialog.CameraSelectorListener, FormatSelectorDialog.FormatSelectorListener, ZXingScannerView.ResultHandler {
 
     @BindView(R.id.rootViewQRCode)
     FrameLayout rootViewQRCode;
@@ -53,7 +58,7 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
 
     @OnClick(R.id.buttonShare)
     public void onButtonShare() {
-        // This builds the same result as the automatic path in a(m), so callers read "CODE" the
+        // This builds the same result as the automatic path in handleResult, so callers read "CODE" the
         // same way in both cases.
         resultIntent.putExtra("CODE", scanContent);
         setResult(Activity.RESULT_OK, resultIntent);
@@ -66,13 +71,13 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
         textViewScanResult.setText("");
         scanContent ="";
         ScannerResult.setVisibility(RelativeLayout.GONE);
-        scannerView.a(this);
+        scannerView.resumeCameraPreview(this);
     }
 
     public void enableHomeAsUp() {
-        android.support.v7.app.a_2 actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -81,7 +86,7 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
     private boolean autoFocusOn;
     private ArrayList<Integer> selectedFormats;
     private int cameraId = -1;
-    private me.a.a.b.a_2 scannerView;
+    private ZXingScannerView scannerView;
     private Class<?> targetActivity;
     Intent resultIntent = new Intent();
 
@@ -103,8 +108,8 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
         }
         // Request code 1 must match the case in onRequestPermissionsResult. The layout is built
         // whether or not the permission is granted.
-        if (android.support.v4.b.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.a_2.a(this, new String[]{Manifest.permission.CAMERA}, 1);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         }
         // The content view must be set before ButterKnife.bind, or the required views are not
         // found. Formats are applied before the scanner view is attached.
@@ -112,7 +117,7 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
         enableHomeAsUp();
         ButterKnife.bind(this);
         ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
-        scannerView = new me.a.a.b.a_2(this);
+        scannerView = new ZXingScannerView(this);
         applyFormats();
         contentFrame.addView(scannerView);
 
@@ -128,7 +133,7 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
         // Flash and focus are applied after the start call, in the same order as onCameraSelected.
         // Each resume therefore restores the current toggles.
         scannerView.setResultHandler(this); // Register ourselves as a handler for scan results.
-        scannerView.a(cameraId);  // Start camera on resume
+        scannerView.startCamera(cameraId);  // Start camera on resume
         scannerView.setFlash(flashOn);
         scannerView.setAutoFocus(autoFocusOn);
     }
@@ -153,17 +158,17 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
         } else {
             menuItem = menu.add(Menu.NONE, R.id.menu_flash, 0, R.string.flash_off);
         }
-        q.a(menuItem, MenuItem.SHOW_AS_ACTION_NEVER);
+        MenuItemCompat.setShowAsAction(menuItem, MenuItem.SHOW_AS_ACTION_NEVER);
         if (autoFocusOn) {
             menuItem = menu.add(Menu.NONE, R.id.menu_auto_focus, 0, R.string.auto_focus_on);
         } else {
             menuItem = menu.add(Menu.NONE, R.id.menu_auto_focus, 0, R.string.auto_focus_off);
         }
-        q.a(menuItem, MenuItem.SHOW_AS_ACTION_NEVER);
+        MenuItemCompat.setShowAsAction(menuItem, MenuItem.SHOW_AS_ACTION_NEVER);
         menuItem = menu.add(Menu.NONE, R.id.menu_formats, 0, R.string.formats);
-        q.a(menuItem, MenuItem.SHOW_AS_ACTION_NEVER);
+        MenuItemCompat.setShowAsAction(menuItem, MenuItem.SHOW_AS_ACTION_NEVER);
         menuItem = menu.add(Menu.NONE, R.id.menu_camera_selector, 0, R.string.select_camera);
-        q.a(menuItem, MenuItem.SHOW_AS_ACTION_NEVER);
+        MenuItemCompat.setShowAsAction(menuItem, MenuItem.SHOW_AS_ACTION_NEVER);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -198,7 +203,7 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
                         .show(getSupportFragmentManager(), "format_selector");
                 break;
             case R.id.menu_camera_selector:
-                scannerView.a();  // Stop camera before choosing another one
+                scannerView.stopCamera();  // Stop camera before choosing another one
                 // onCameraSelected restarts with the chosen id and reapplies flash and focus.
                 CameraSelectorDialog.newInstance(this, cameraId)
                         .show(getSupportFragmentManager(), "camera_selector");
@@ -210,7 +215,7 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
     }
 
     @Override
-    public void a(m rawResult) {
+    public void handleResult(Result rawResult) {
 
 
         // Any exception here, including a missing default ringtone, is only logged.
@@ -222,11 +227,11 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
             Logger.logException(e);
         }
 
-        scanContent = rawResult.a();
+        scanContent = rawResult.getText();
 
         textViewScanResult.setText(
                 "Contents = " + scanContent +
-                ", Format = " + rawResult.d().toString());
+                ", Format = " + rawResult.getBarcodeFormat().toString());
 
         ScannerResult.setVisibility(RelativeLayout.VISIBLE);
 
@@ -250,7 +255,7 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
      * Does nothing when no fragment carries the tag.
      */
     public void dismissDialogByTag(String tag) {
-        o dialogFragment = (o) getSupportFragmentManager().a(tag);
+        DialogFragment dialogFragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag(tag);
         if (dialogFragment != null) {
             dialogFragment.dismiss();
         }
@@ -267,13 +272,13 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
     public void onCameraSelected(int cameraId) {
         // The id is kept so it is saved with the state and reused on resume.
         this.cameraId = cameraId;
-        scannerView.a(cameraId);
+        scannerView.startCamera(cameraId);
         scannerView.setFlash(flashOn);
         scannerView.setAutoFocus(autoFocusOn);
     }
 
     /**
-     * selectedFormats holds indexes into me.a.a.b.a_2.a. A null or empty selection becomes every
+     * selectedFormats holds indexes into ZXingScannerView.ALL_FORMATS. A null or empty selection becomes every
      * index. For example, a size of 3 gives [0, 1, 2]. Each stored index must lie within that
      * list, or get throws.
      */
@@ -281,12 +286,12 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
         List formats = new ArrayList<>();
         if (selectedFormats == null || selectedFormats.isEmpty()) {
             selectedFormats = new ArrayList<>();
-            for (int i = 0; i < me.a.a.b.a_2.a.size(); i++) {
+            for (int i = 0; i < ZXingScannerView.ALL_FORMATS.size(); i++) {
                 selectedFormats.add(i);
             }
         }
         for (int index : selectedFormats) {
-            formats.add(me.a.a.b.a_2.a.get(index));
+            formats.add(ZXingScannerView.ALL_FORMATS.get(index));
         }
         // Guards calls made before the scanner view exists.
         if (scannerView != null) {
@@ -297,7 +302,7 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.a();          // Stop camera on pause
+        scannerView.stopCamera();          // Stop camera on pause
         dismissScanResults();
         dismissFormatSelector();
     }
