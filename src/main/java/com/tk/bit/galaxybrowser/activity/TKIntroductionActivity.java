@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 
@@ -19,7 +19,7 @@ import java.util.Arrays;
 /**
  * Swipeable intro with one page per background image. Both buttons just close the screen.
  */
-public class TKIntroductionActivity extends d {
+public class TKIntroductionActivity extends AppCompatActivity {
 
     Context context;
     PreferenceStore prefs;
@@ -41,7 +41,7 @@ public class TKIntroductionActivity extends d {
         if (Build.VERSION.SDK_INT>10) {
             setContentView(R.layout.activity_welcome_screen);
 
-            b().b();
+            getSupportActionBar().hide();
             initViews();
 
             setupListeners();
@@ -79,7 +79,7 @@ public class TKIntroductionActivity extends d {
         adapter.setImages(Arrays.asList(backgroundImages));
         pager.setAdapter(adapter);
 
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
