@@ -88,8 +88,9 @@ public class SettingsActivity extends PermissionBaseActivity
         // toast.
         if (requestCode == 256) {
             if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-                File file = new File(data.getData().getPath());
-                BookmarkImportTask task = new BookmarkImportTask(this, file);
+                // The picked document is read through the ContentResolver: a content:// URI's
+                // path is no file path.
+                BookmarkImportTask task = new BookmarkImportTask(this, data.getData());
                 task.setListener(new BookmarkImportTask.BookmarkImportListener() {
                     @Override
                     public void onImported( List<Bookmark> bookmarks) {
@@ -108,8 +109,7 @@ public class SettingsActivity extends PermissionBaseActivity
             }
         } else if (requestCode == 259) {
             if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-                File file = new File(data.getData().getPath());
-                new WhitelistImportTask(appContext, file).execute();
+                new WhitelistImportTask(appContext, data.getData()).execute();
             } else {
                 ToastUtils.show(this , R.string.toast_import_whitelist_failed);
             }
