@@ -155,18 +155,14 @@ public class WeatherActivity extends BaseActivity implements WeatherListener {
 
 							@Override
 							public void run() {
-								// The query is built as "city region", then "city country", then
-								// the city alone. Without a loaded city, an alert is shown and no
-								// search runs.
-								if (AppSettings.getInstance(context).getLocationCity() != null && loaded) {
-									if (AppSettings.getInstance(context).getLocationRegion() != null) {
+								// The query is built as "city country", else the city alone.
+								// Without a loaded city, an alert is shown and no search runs.
+								if (!TextUtils.isEmpty(AppSettings.getInstance(context).getUserCity()) && loaded) {
+									if (AppSettings.getInstance(context).getUserCountry() != null) {
 										cityEdit
-												.setText(AppSettings.getInstance(context).getLocationCity() + " " + AppSettings.getInstance(context).getLocationRegion());
-									} else if (AppSettings.getInstance(context).getLocationCountry() != null) {
-										cityEdit
-												.setText(AppSettings.getInstance(context).getLocationCity() + " " + AppSettings.getInstance(context).getLocationCountry());
+												.setText(AppSettings.getInstance(context).getUserCity() + " " + AppSettings.getInstance(context).getUserCountry());
 									} else {
-										cityEdit.setText(AppSettings.getInstance(context).getLocationCity());
+										cityEdit.setText(AppSettings.getInstance(context).getUserCity());
 									}
 									// searchCity reads its query back from cityEdit, so the text
 									// has to be set first.
@@ -190,14 +186,14 @@ public class WeatherActivity extends BaseActivity implements WeatherListener {
 				});
 				// Result comes back through onLocalizeLoaded, which dismisses the spinner shown on
 				// the next line.
-				upgradeManager.load(new Handler(), "http://ip-api.com/json/", 10, true);
+				upgradeManager.fetchLocalize(new Handler(), "http://ip-api.com/json/", 10, true);
 				showProgress();
 			}
 		});
 		context = this;
 		settingsHelper = PreferenceStore.getInstance(context);
 		// A stored city wins. defaultCity is passed only as the fallback.
-		defaultCity = AppSettings.getInstance(context).getWeatherCity(defaultCity);
+		defaultCity = AppSettings.getInstance(context).getMyCityWeather(defaultCity);
 		findViewById(R.id.buttonBack).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -464,7 +460,7 @@ public class WeatherActivity extends BaseActivity implements WeatherListener {
 		try {
 			// The stored city is read with an empty fallback. A case-insensitive match suppresses
 			// the dialog, so it only appears for a different city.
-			if (!cityName.equalsIgnoreCase(AppSettings.getInstance(context).getWeatherCity(""))) {
+			if (!cityName.equalsIgnoreCase(AppSettings.getInstance(context).getMyCityWeather(""))) {
 				final Dialog dialog = new Dialog(context);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.dialog_update_weather_city);
@@ -476,7 +472,7 @@ public class WeatherActivity extends BaseActivity implements WeatherListener {
 						dialog.dismiss();
 						// The city is saved only on OK. Cancel leaves the setting unchanged, so
 						// the next result for the same city asks again.
-						AppSettings.getInstance(context).setWeatherCity(cityName);
+						AppSettings.getInstance(context).setMyCityWeather(cityName);
 					}
 				});
 
