@@ -144,4 +144,41 @@ public class BrowserActivityTest {
         BrowserDatabase.getInstance().saveIgnoredUrl(new WhiteDomain("news.com"));
         assertNull(client.shouldInterceptRequest(tab(), "http://ad.doubleclick.net/x.js"));
     }
+
+    private void answer(int menuItem, Intent result) {
+        shadowOf(activity).clickMenuItem(menuItem);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void screensResultsOpenTheirUrls() {
+        answer(R.id.action_history, new Intent().putExtra("URL", "http://h.com/").putExtra("NEW_TAB", true));
+        assertEquals("http://h.com/", loaded());
+        answer(R.id.action_qr, new Intent().putExtra("CODE", "http://q.com/"));
+        assertEquals("http://q.com/", loaded());
+        answer(R.id.action_qr, new Intent().putExtra("CODE", "milk"));
+        assertEquals(AppSettings.getInstance(activity).getSearchEngine() + "milk", loaded());
+        answer(R.id.action_settings, new Intent().putExtra("KEY_TERM_OF_URL", "http://terms.com/"));
+        assertEquals("http://terms.com/", loaded());
+    }
+
+    @Test
+    public void settingsAreAppliedToTheTabsOnReturnFromSettings() {
+        activity.loadUrl("http://a.com/");
+        assertTrue(tab().getSettings().getJavaScriptEnabled());
+        AppSettings.getInstance(activity).setJavascriptEnabled(false);
+        AppSettings.getInstance(activity).setTextSize(15);
+        answer(R.id.action_settings, new Intent().putExtra("KEY_NEED_TO_REFRESH_WEBVIEW", true));
+        assertEquals(false, tab().getSettings().getJavaScriptEnabled());
+        assertEquals(150, tab().getSettings().getTextZoom());
+    }
+
+    @Test
+    public void introductionShowsOnFirstLaunchOnly() {
+        assertEquals(TKIntroductionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(2L, AppSettings.getInstance(activity).getAppLaunchCount());
+    }
 }
