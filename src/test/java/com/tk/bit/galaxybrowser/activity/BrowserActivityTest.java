@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -180,5 +181,20 @@ public class BrowserActivityTest {
         activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(2L, AppSettings.getInstance(activity).getAppLaunchCount());
+    }
+
+    @Test
+    public void openTabsComeBackWhenRestoreTabsIsOn() {
+        ActivityController<BrowserActivity> first = Robolectric.buildActivity(BrowserActivity.class).setup();
+        activity = first.get();
+        activity.loadUrl("http://one.com/");
+        shadowOf(activity).clickMenuItem(R.id.action_new_tab);
+        activity.loadUrl("http://two.com/");
+        AppSettings.getInstance(activity).setRestoreTab(true);
+        first.stop();
+        activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        assertEquals("http://two.com/", loaded());
+        shadowOf(activity).clickMenuItem(R.id.action_tabs);
+        assertEquals(2, ((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getItemCount());
     }
 }
