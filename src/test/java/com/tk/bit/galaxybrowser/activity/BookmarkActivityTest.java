@@ -161,7 +161,7 @@ public class BookmarkActivityTest {
         activity.listViewBookmark.removeItem(0);
         idle(1000);
         assertEquals(2, activity.adapter.getCount());
-        assertEquals(2, activity.listViewBookmark.getCount());
+        assertEquals("A", ((TextView) activity.listViewBookmark.getChildAt(0).findViewById(R.id.bookmarkTitle)).getText().toString());
         assertNull(db.getBookmarkByUri("http://b.com/"));
     }
 
