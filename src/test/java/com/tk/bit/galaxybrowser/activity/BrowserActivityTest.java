@@ -197,4 +197,17 @@ public class BrowserActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_tabs);
         assertEquals(2, ((RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void speedDialShowsOnTheHomePageAndOpens() {
+        activity = Robolectric.buildActivity(BrowserActivity.class).setup().visible().get();
+        BrowserDatabase.getInstance().addBookmark("http://dial.com/", "Dial", 1, null);
+        activity.onSpeedDialAdded("http://dial.com/");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView shortcuts = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.viewPager)).getChildAt(1);
+        shortcuts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        shortcuts.layout(0, 0, 480, 800);
+        shortcuts.getChildAt(0).performClick();
+        assertEquals("http://dial.com/", loaded());
+    }
 }

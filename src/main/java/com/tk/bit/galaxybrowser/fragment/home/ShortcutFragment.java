@@ -36,9 +36,9 @@ public class ShortcutFragment extends Fragment implements TitledIconHolder.ItemC
         selectListener = listener;
     }
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final List<HomeItem> items = new ArrayList<>();
+    /** Reads the speed dials and shortcuts again each time the page is shown. */
+    private void load(List<HomeItem> items) {
+        items.clear();
         for (Bookmark bookmark : BrowserDatabase.getInstance().getRootBookmarks()) {
             if (bookmark.getType() == 1) {
                 items.add(new HomeItem(bookmark.getTitle(), bookmark.getSiteURI()));
@@ -47,7 +47,12 @@ public class ShortcutFragment extends Fragment implements TitledIconHolder.ItemC
         for (HomeGrid shortcut : BrowserDatabase.getInstance().getShortcuts()) {
             items.add(new HomeItem(shortcut.getTitle(), shortcut.getSiteURL()));
         }
-        RecyclerView grid = (RecyclerView) inflater.inflate(R.layout.fragment_home_shortcut, container, false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final List<HomeItem> items = new ArrayList<>();
+        final RecyclerView grid = (RecyclerView) inflater.inflate(R.layout.fragment_home_shortcut, container, false);
         grid.setLayoutManager(new GridLayoutManager(context, 4));
         grid.setAdapter(new RecyclerView.Adapter<TitledIconHolder>() {
             @Override
@@ -63,6 +68,17 @@ public class ShortcutFragment extends Fragment implements TitledIconHolder.ItemC
             @Override
             public int getItemCount() {
                 return items.size();
+            }
+        });
+        grid.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                load(items);
+                grid.getAdapter().notifyDataSetChanged();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
             }
         });
         return grid;
