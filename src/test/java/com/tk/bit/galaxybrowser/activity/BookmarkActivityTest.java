@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,11 +46,7 @@ public class BookmarkActivityTest {
     // Opens a fresh database as the program's start does.
     @Before
     public void setUp() throws Exception {
-        BrowserDatabase.configure(RuntimeEnvironment.getApplication(), "browser.realm", null);
-        Field instance = BrowserDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        db = BrowserDatabase.getInstance();
+        db = FreshStart.reset();
     }
 
     private BookmarkActivity start() {

@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -39,19 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class BrowserActivityTest {
     private BrowserActivity activity;
 
-    /** Opens each test on a fresh store and fresh settings, as a new install starts. */
-    public static void freshStart() throws Exception {
-        for (Class<?> type : new Class<?>[]{BrowserDatabase.class, AppSettings.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        BrowserDatabase.configure(RuntimeEnvironment.getApplication(), "browser.realm", null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        freshStart();
+        FreshStart.reset();
         activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
     }
 

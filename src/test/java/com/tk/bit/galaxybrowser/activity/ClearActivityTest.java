@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import android.webkit.CookieManager;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebViewDatabase;
@@ -54,7 +55,7 @@ public class ClearActivityTest {
     @Before
     public void setUp() throws Exception {
         ShadowGeolocationPermissions.cleared = false;
-        db = HistoryActivityaTest.openDatabase();
+        db = FreshStart.reset();
         HistoryItem item = new HistoryItem();
         item.setSiteURL("http://visited.com/");
         item.setTitle("Visited");

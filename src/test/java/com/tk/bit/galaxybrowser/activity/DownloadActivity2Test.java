@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +32,7 @@ public class DownloadActivity2Test {
 
     @Before
     public void setUp() throws Exception {
-        BrowserDatabase.configure(RuntimeEnvironment.getApplication(), "downloads.realm", null);
-        Field instance = BrowserDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FreshStart.reset();
         // FileProvider keeps the storage root of the first test that used it; each test has its own
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

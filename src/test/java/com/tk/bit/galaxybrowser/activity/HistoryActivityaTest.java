@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -41,20 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HistoryActivityaTest {
     private BrowserDatabase db;
 
-    // Opens a fresh database as the program's start does.
-    static BrowserDatabase openDatabase() throws Exception {
-        BrowserDatabase.configure(RuntimeEnvironment.getApplication(), "browser.realm", null);
-        Field instance = BrowserDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        return BrowserDatabase.getInstance();
-    }
-
     @Before
     public void setUp() throws Exception {
         // Favicons go to a closed port on this machine.
         System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:9");
-        db = openDatabase();
+        db = FreshStart.reset();
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         }

@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -13,6 +14,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.tk.bit.galaxybrowser.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class QRScannerActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        FreshStart.reset();
+    }
+
 
     // The camera is Robolectric's; the frame is a QR code made here, decoded by the scanner view.
     @Test

@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import com.tk.bit.galaxybrowser.settings.ServerAddress;
 import com.tk.bit.galaxybrowser.view.dialog.FeedbackDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,11 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        FreshStart.reset();
+    }
+
     private SettingsActivity activity;
 
     private SettingsActivity start() {

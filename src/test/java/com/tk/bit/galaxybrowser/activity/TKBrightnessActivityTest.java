@@ -1,11 +1,13 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import android.provider.Settings;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.tk.bit.galaxybrowser.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TKBrightnessActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        FreshStart.reset();
+    }
+
 
     // The slider shows the system brightness; the end of a drag writes the new value (at least 20).
     @Test

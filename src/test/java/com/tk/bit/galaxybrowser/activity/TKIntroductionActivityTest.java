@@ -1,10 +1,12 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.tk.bit.galaxybrowser.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +17,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TKIntroductionActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        FreshStart.reset();
+    }
+
 
     // Four pages; Start shows only on the last one and closes the intro.
     @Test

@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tk.bit.galaxybrowser.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TKListFileStorageActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        FreshStart.reset();
+    }
+
 
     private static File makeFile(String path, long modified) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);

@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ public class WeatherActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        FreshStart.reset();
         System.setProperty(ServerAddress.PROPERTY, StandInServer.start());
         AppSettings.getInstance(RuntimeEnvironment.getApplication()).setMyCityWeather("London");
         activity = Robolectric.setupActivity(WeatherActivity.class);

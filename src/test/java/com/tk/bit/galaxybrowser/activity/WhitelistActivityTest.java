@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,7 +36,7 @@ public class WhitelistActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        db = HistoryActivityaTest.openDatabase();
+        db = FreshStart.reset();
     }
 
     private String add(WhitelistActivity activity, String domain) {

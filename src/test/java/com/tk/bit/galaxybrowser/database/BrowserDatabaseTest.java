@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.database;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import com.tk.bit.galaxybrowser.model.FileDownload;
 import com.tk.bit.galaxybrowser.settings.PreferenceStore;
 
@@ -24,8 +25,7 @@ public class BrowserDatabaseTest {
 
     @Before
     public void setUp() throws Exception {
-        BrowserDatabase.configure(RuntimeEnvironment.getApplication(), "browser.realm", null);
-        db = reopen();
+        db = FreshStart.reset();
     }
 
     // Drops the open instance, so getInstance opens the Realm file again (as a new start does).

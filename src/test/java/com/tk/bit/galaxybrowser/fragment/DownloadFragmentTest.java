@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.fragment;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,11 +67,7 @@ public class DownloadFragmentTest {
     public void setUp() throws Exception {
         new Random(1).nextBytes(BODY);
         context = RuntimeEnvironment.getApplication();
-        BrowserDatabase.configure(context, "downloads.realm", null);
-        // A new start: the database opens again with this configuration.
-        Field instance = BrowserDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FreshStart.reset();
         AppSettings.getInstance(context).setDownloadLocation("Download");
         folder = new File(Environment.getExternalStorageDirectory(), "Download");
         // Serves BODY, from the Range start when asked; /slow.bin stops halfway until released.

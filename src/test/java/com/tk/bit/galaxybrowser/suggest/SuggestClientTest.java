@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.suggest;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuggestClientTest {
+    @Before
+    public void setUp() throws Exception {
+        FreshStart.reset();
+    }
+
 
     /** A server that answers every search with the given status and body; returns what the callback heard. */
     private String fetch(final int status, final String body) throws Exception {

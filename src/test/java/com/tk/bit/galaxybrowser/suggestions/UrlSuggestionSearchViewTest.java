@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.suggestions;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ public class UrlSuggestionSearchViewTest {
 
     @Before
     public void setUp() throws Exception {
+        FreshStart.reset();
         System.setProperty(ServerAddress.PROPERTY, StandInServer.start());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BrowserDatabase.configure(activity, "suggest-test.realm", null);

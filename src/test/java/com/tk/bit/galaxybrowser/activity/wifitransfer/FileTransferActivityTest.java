@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.activity.wifitransfer;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,7 @@ public class FileTransferActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        FreshStart.reset();
         controller = Robolectric.buildActivity(FileTransferActivity.class).setup();
         settings = AppSettings.getInstance(controller.get());
         settings.setDownloadEnabled(true);

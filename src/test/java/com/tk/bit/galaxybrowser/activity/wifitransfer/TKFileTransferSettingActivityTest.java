@@ -1,5 +1,6 @@
 package com.tk.bit.galaxybrowser.activity.wifitransfer;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.settings.AppSettings;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TKFileTransferSettingActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        FreshStart.reset();
+    }
+
     @Test
     public void rowsToggleTheirSwitchesAndTheDialogSavesThePassword() {
         TKFileTransferSettingActivity activity = Robolectric.buildActivity(TKFileTransferSettingActivity.class).setup().get();
