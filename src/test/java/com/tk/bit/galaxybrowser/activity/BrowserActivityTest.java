@@ -3,6 +3,7 @@ package com.tk.bit.galaxybrowser.activity;
 import com.tk.bit.galaxybrowser.FreshStart;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +15,13 @@ import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.database.HistoryItem;
 import com.tk.bit.galaxybrowser.database.WhiteDomain;
+import com.tk.bit.galaxybrowser.model.FileDownload;
+import com.tk.bit.galaxybrowser.settings.ServerAddress;
 import com.tk.bit.galaxybrowser.settings.AppSettings;
 import com.tk.bit.galaxybrowser.suggestions.UrlSuggestionSearchView;
 import com.tk.bit.galaxybrowser.view.BitRelativeLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.io.File;
 import java.util.Date;
+
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,6 +51,11 @@ public class BrowserActivityTest {
     public void setUp() throws Exception {
         FreshStart.reset();
         activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:9");
     }
 
     private WebView tab() {
@@ -200,5 +212,24 @@ public class BrowserActivityTest {
         shortcuts.layout(0, 0, 480, 800);
         shortcuts.getChildAt(0).performClick();
         assertEquals("http://dial.com/", loaded());
+    }
+
+    @Test
+    public void aFileThePageOffersIsDownloaded() throws Exception {
+        System.setProperty(ServerAddress.PROPERTY, StandInServer.start());
+        String url = ServerAddress.rewrite("http://app-data.example/data/galaxy_browser.json");
+        activity.loadUrl("http://files.com/");
+        shadowOf(tab()).getDownloadListener().onDownloadStart(url, "", "", "application/json", 0);
+        File file = new File(Environment.getExternalStorageDirectory(), "galaxy_browser.json");
+        for (int i = 0; i < 500 && (record(url) == null || record(url).getStatus() != 6); i++) {
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(6, record(url).getStatus());
+        assertEquals(new File(StandInServer.DATA, "galaxy_browser.json").length(), file.length());
+    }
+
+    private static FileDownload record(String url) {
+        return BrowserDatabase.getRealm().where(FileDownload.class).equalTo("url", url).findFirst();
     }
 }
