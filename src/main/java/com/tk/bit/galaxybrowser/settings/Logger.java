@@ -6,7 +6,7 @@ import android.util.Log;
  * Writes the app's messages to the Android log. Nothing is written while disabled is set.
  */
 public class Logger {
-    public static final String DEFAULT_TAG = "GalaxyBrowser";
+    public static final String DEFAULT_TAG = "Browser";
     public static boolean disabled = false;
 
     public static void debug(String msg) {
