@@ -1,27 +1,31 @@
 package com.tk.bit.galaxybrowser.suggestions;
 
-import com.tk.bit.galaxybrowser.FreshStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import com.tk.bit.galaxybrowser.R;
+import com.tk.bit.galaxybrowser.activity.BrowserActivity;
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.database.HistoryItem;
 import com.tk.bit.galaxybrowser.database.UrlRecord;
+import com.tk.bit.galaxybrowser.settings.AppSettings;
 import com.tk.bit.galaxybrowser.settings.ServerAddress;
+import com.tk.bit.galaxybrowser.view.BitRelativeLayout;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,37 +36,33 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlSuggestionSearchViewTest {
+    private BrowserActivity activity;
     private UrlSuggestionSearchView view;
     private ListView list;
-    private final List<String> submitted = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         FreshStart.reset();
         System.setProperty(ServerAddress.PROPERTY, StandInServer.start());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BrowserDatabase.configure(activity, "suggest-test.realm", null);
         HistoryItem visited = new HistoryItem();
         visited.setTitle("Wikipedia");
         visited.setSiteURL("https://www.wikipedia.org/");
         visited.setLastOpen(new Date());
         BrowserDatabase.getInstance().saveHistory(visited);
 
-        view = new UrlSuggestionSearchView(activity);
-        activity.setContentView(view);
-        view.setSuggestions(BrowserDatabase.getInstance().getAutoCompleteUrls("", 100));
-        view.setOnQueryTextListener(new UrlSuggestionSearchView.OnQueryTextListener() {
-            public boolean onQueryTextSubmit(String query) {
-                submitted.add(query);
-                return false;
-            }
-
-            public boolean onQueryTextChange(String newText) {
-                return false;
-            }
-        });
-        view.open(false);
+        activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        view = (UrlSuggestionSearchView) activity.findViewById(R.id.search_view);
         list = (ListView) view.findViewById(R.id.suggestion_list);
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:9");
+    }
+
+    private String loaded() {
+        return shadowOf((WebView) activity.currentAlbum()).getLastLoadedUrl();
     }
 
     /** The rows shown once the expected number arrive, or after 5 s. */
@@ -86,7 +86,7 @@ public class UrlSuggestionSearchViewTest {
         assertEquals(View.VISIBLE, list.getVisibility());
 
         list.performItemClick(null, 1, 1);
-        assertEquals("[wikipedia]", submitted.toString());
+        assertEquals(AppSettings.getInstance(activity).getSearchEngine() + "wikipedia", loaded());
         assertFalse(view.isOpen());
     }
 
@@ -100,6 +100,6 @@ public class UrlSuggestionSearchViewTest {
         assertEquals("", ((EditText) view.findViewById(R.id.searchTextView)).getText().toString());
         view.findViewById(R.id.action_up_btn).performClick();
         assertFalse(view.isOpen());
-        assertTrue(submitted.isEmpty());
+        assertTrue(activity.currentAlbum() instanceof BitRelativeLayout);
     }
 }
