@@ -1,6 +1,5 @@
 package com.tk.bit.galaxybrowser.activity;
 
-import com.tk.bit.galaxybrowser.FreshStart;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.Bookmark;
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,5 @@
 package com.tk.bit.galaxybrowser.activity;
 
-import com.tk.bit.galaxybrowser.FreshStart;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -11,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.database.HistoryItem;
@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.io.File;
 import java.util.Date;
 
@@ -159,6 +158,8 @@ public class BrowserActivityTest {
     public void screensResultsOpenTheirUrls() {
         answer(R.id.action_history, new Intent().putExtra("URL", "http://h.com/").putExtra("NEW_TAB", true));
         assertEquals("http://h.com/", loaded());
+        answer(R.id.action_bookmarks, new Intent().putExtra("URL", "http://b.com/"));
+        assertEquals("http://b.com/", loaded());
         answer(R.id.action_qr, new Intent().putExtra("CODE", "http://q.com/"));
         assertEquals("http://q.com/", loaded());
         answer(R.id.action_qr, new Intent().putExtra("CODE", "milk"));

@@ -1,10 +1,10 @@
 package com.tk.bit.galaxybrowser.activity;
 
-import com.tk.bit.galaxybrowser.FreshStart;
 import android.webkit.CookieManager;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebViewDatabase;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.database.HistoryItem;

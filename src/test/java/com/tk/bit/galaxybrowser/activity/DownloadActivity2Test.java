@@ -1,6 +1,5 @@
 package com.tk.bit.galaxybrowser.activity;
 
-import com.tk.bit.galaxybrowser.FreshStart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
-import com.tk.bit.galaxybrowser.database.BrowserDatabase;
+import com.tk.bit.galaxybrowser.FreshStart;
 import com.tk.bit.galaxybrowser.fragment.FileFragment;
 
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;

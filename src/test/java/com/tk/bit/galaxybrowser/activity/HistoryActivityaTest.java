@@ -1,6 +1,5 @@
 package com.tk.bit.galaxybrowser.activity;
 
-import com.tk.bit.galaxybrowser.FreshStart;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tk.bit.galaxybrowser.FreshStart;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.database.HistoryItem;
@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 

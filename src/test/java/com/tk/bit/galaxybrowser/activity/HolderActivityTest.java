@@ -1,23 +1,24 @@
 package com.tk.bit.galaxybrowser.activity;
 
-import com.tk.bit.galaxybrowser.FreshStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.service.HolderService;
+import com.tk.bit.galaxybrowser.view.BitRelativeLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HolderActivityTest {
@@ -94,18 +92,18 @@ public class HolderActivityTest {
         controller.destroy();
         assertEquals(app.getString(R.string.toast_load_in_background), ShadowToast.getTextOfLatestToast());
 
-        // What BrowserActivity registers for, handing each URL to loadInBackground.
-        final List<String> loaded = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                loaded.add(intent.getStringExtra("BACKGROUND_URL"));
-            }
-        }, new IntentFilter(HolderService.ACTION_LOAD_IN_BACKGROUND));
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(HolderService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(HolderService.class, service).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList("https://example.org/other"), loaded);
+        // The page opens in a second tab; the screen stays on the first.
+        assertTrue(browser.currentAlbum() instanceof BitRelativeLayout);
+        shadowOf(browser).clickMenuItem(R.id.action_tabs);
+        RecyclerView tabs = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 480, 800);
+        tabs.getChildAt(1).performClick();
+        assertEquals("https://example.org/other", shadowOf((WebView) browser.currentAlbum()).getLastLoadedUrl());
     }
 }

@@ -1,10 +1,10 @@
 package com.tk.bit.galaxybrowser.activity;
 
-import com.tk.bit.galaxybrowser.FreshStart;
 import android.provider.Settings;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import com.tk.bit.galaxybrowser.R;
 
 import org.junit.Before;

@@ -1,9 +1,9 @@
 package com.tk.bit.galaxybrowser.activity;
 
-import com.tk.bit.galaxybrowser.FreshStart;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.tk.bit.galaxybrowser.FreshStart;
 import com.tk.bit.galaxybrowser.R;
 
 import org.junit.Before;
