@@ -126,13 +126,16 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void chosenSearchEngineIsStored() {
+    public void chosenSearchEngineIsStoredAndUsedByTheBrowser() {
         start();
         click(activity.advanceFragment, R.id.RlSearchEngine);
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewSearchEngine);
         list.performItemClick(null, 4, 4);
         assertEquals("https://duckduckgo.com/?q=", settings().getSearchEngine());
         assertEquals("DuckDuckGo", ((TextView) activity.advanceFragment.getView().findViewById(R.id.titleSearchEngine)).getText().toString());
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        browser.loadUrl("fox");
+        assertEquals("https://duckduckgo.com/?q=fox", shadowOf((android.webkit.WebView) browser.currentAlbum()).getLastLoadedUrl());
     }
 
     @Test
