@@ -136,7 +136,7 @@ public class HolderActivity extends Activity {
 
         final ListView list = (ListView) layout.findViewById(R.id.dialog_list);
 
-        DialogListAdapter adapter = new DialogListAdapter(this, R.layout.dialog_text_item, items);
+        DialogListAdapter adapter = new DialogListAdapter(dialog.getContext(), R.layout.dialog_text_item, items);
 
         list.setAdapter(adapter);
 
