@@ -133,8 +133,7 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
         final TileItem item = tabs.get(position);
 
         holder.bind(item);
-        // The position is set on every bind, so clicks on a recycled holder report its current
-        // index.
+        // The position is set on every bind; clicks read the holder's adapter position.
         holder.setPosition(position);
     }
 

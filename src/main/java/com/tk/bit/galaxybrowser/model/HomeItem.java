@@ -15,6 +15,8 @@ public class HomeItem {
     public HomeItem(String title, String url) {
         this.title = title;
         this.url = url;
+        // The title colour shows in night mode, on the dark theme.
+        this.titleColor = 0xFFFFFFFF;
     }
 
     public String getUrl() {

@@ -42,7 +42,11 @@ public class BookmarkExporter extends AsyncTask<Void, Void, String> {
         try {
             JSONArray array = new JSONArray();
             for (Bookmark bookmark : bookmarks) {
-                array.put(new JSONObject().put("title", bookmark.getTitle()).put("url", bookmark.getSiteURI()));
+                // Folders (BookmarkNewFolderActivity's "TKFolder_" URIs) are not pages: only their
+                // bookmarks are written, at the top level.
+                if (!bookmark.getSiteURI().startsWith("TKFolder_")) {
+                    array.put(new JSONObject().put("title", bookmark.getTitle()).put("url", bookmark.getSiteURI()));
+                }
             }
             File file = new File(context.getExternalFilesDir(null), FILE_NAME);
             Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");

@@ -26,7 +26,9 @@ public class DataCleaner {
 
     // The web views share one cache, so clearing it through any web view clears it for all.
     public static void clearWebData(Context context) {
-        new WebView(context).clearCache(true);
+        WebView webView = new WebView(context);
+        webView.clearCache(true);
+        webView.destroy();
     }
 
     public static void clearWebStorage(Context context) {

@@ -12,7 +12,6 @@ import com.tk.bit.galaxybrowser.controller.Album;
  */
 public class CertificateWebView extends WebView implements Album {
     private final String tabId;
-    private Bitmap cover;
     private Bitmap favIcon;
 
     public CertificateWebView(Context context, String tabId) {
@@ -25,9 +24,9 @@ public class CertificateWebView extends WebView implements Album {
         return this;
     }
 
+    /** A web page's tab is shown by its favicon (setFavIcon); it keeps no cover. */
     @Override
     public void setAlbumCover(Bitmap bitmap) {
-        cover = bitmap;
     }
 
     @Override

@@ -228,6 +228,7 @@ public class BookmarkActivityTest {
         });
         db.addBookmark("http://a.com/", "A", 0, null);
         db.addBookmark("http://b.com/", "B", 0, null);
+        db.addBookmark("TKFolder_P0R1", "Folder", 3, null);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings.advanceFragment.getView().findViewById(R.id.RlExportBookmarks));
         String message = ShadowToast.getTextOfLatestToast();

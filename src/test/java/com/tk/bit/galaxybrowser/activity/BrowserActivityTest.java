@@ -68,6 +68,7 @@ public class BrowserActivityTest {
     private void finishPage(String url) {
         WebViewClient client = shadowOf(tab()).getWebViewClient();
         shadowOf(tab()).pushEntryToHistory(url);
+        client.onPageStarted(tab(), url, null);
         client.onPageFinished(tab(), url);
     }
 
@@ -145,6 +146,7 @@ public class BrowserActivityTest {
         assertNotNull(client.shouldInterceptRequest(tab(), "http://ad.doubleclick.net/x.js"));
         assertEquals(1, BrowserDatabase.getInstance().getAdsBlocked("news.com").getCountBlocked());
         BrowserDatabase.getInstance().saveIgnoredUrl(new WhiteDomain("news.com"));
+        finishPage("http://www.news.com/");
         assertNull(client.shouldInterceptRequest(tab(), "http://ad.doubleclick.net/x.js"));
     }
 

@@ -56,7 +56,7 @@ public class HistoryActivityaTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:9");
     }
 
     private void visit(String url, String title, int dayOffset) {

@@ -76,7 +76,7 @@ public class SettingsActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:9");
     }
 
     @Test

@@ -44,7 +44,7 @@ public class WeatherActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerAddress.PROPERTY);
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:9");
     }
 
     /** Lets the request threads answer until the city shown is the given one (or the spinner is gone). */

@@ -59,7 +59,7 @@ public class SuggestClientTest {
         }
         server.stop(0);
         if (standIn != null) System.setProperty(ServerAddress.PROPERTY, standIn);
-        else System.clearProperty(ServerAddress.PROPERTY);
+        else System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:9");
         return heard.toString();
     }
 

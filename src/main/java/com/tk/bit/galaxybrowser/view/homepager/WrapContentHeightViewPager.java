@@ -12,10 +12,6 @@ import android.view.View;
 public class WrapContentHeightViewPager extends ViewPager {
     private boolean canScroll = true;
 
-    public WrapContentHeightViewPager(Context context) {
-        super(context);
-    }
-
     public WrapContentHeightViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
