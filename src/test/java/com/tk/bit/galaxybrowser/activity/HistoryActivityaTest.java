@@ -86,9 +86,10 @@ public class HistoryActivityaTest {
         assertFalse(activity.expandableList.isGroupExpanded(1));
         assertEquals("http://old.com/", ((TextView) row(activity, 2).findViewById(R.id.dataItemInfo)).getText().toString());
 
+        AppSettings.getInstance(activity).setReadability(false);
         activity.switchRestoreTabs.performClick();
         assertTrue(AppSettings.getInstance(activity).isRestoreTab());
-        assertTrue(AppSettings.getInstance(activity).isReadability());
+        assertFalse(AppSettings.getInstance(activity).isReadability());
 
         row(activity, 1).performClick();
         assertTrue(activity.isFinishing());

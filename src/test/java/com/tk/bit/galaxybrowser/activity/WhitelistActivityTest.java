@@ -1,5 +1,7 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -8,8 +10,6 @@ import com.tk.bit.galaxybrowser.FreshStart;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.database.WhiteDomain;
-import com.tk.bit.galaxybrowser.task.ExportWhitelistTask;
-import com.tk.bit.galaxybrowser.task.WhitelistImportTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,11 +72,16 @@ public class WhitelistActivityTest {
     }
 
     @Test
-    public void exportThenImportRestoresTheWhitelist() throws Exception {
+    public void exportThenImportFromSettingsRestoresTheWhitelist() throws Exception {
         db.saveIgnoredUrl(new WhiteDomain("a.com"));
         db.saveIgnoredUrl(new WhiteDomain("b.org"));
-        new ExportWhitelistTask(RuntimeEnvironment.getApplication()).execute().get();
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        settings.generalFragment.getView().findViewById(R.id.RlExportWhitelist).performClick();
         ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         String message = ShadowToast.getTextOfLatestToast();
         File file = new File(message.substring(message.indexOf('/')));
         assertEquals(Arrays.asList("a.com", "b.org"), Files.readAllLines(file.toPath()));
@@ -85,8 +90,11 @@ public class WhitelistActivityTest {
         // The picker hands back a content URI, whose path is no file.
         Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/7");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new FileInputStream(file));
-        new WhitelistImportTask(RuntimeEnvironment.getApplication(), picked).execute().get();
-        ShadowLooper.idleMainLooper();
+        settings.onActivityResult(259, Activity.RESULT_OK, new Intent().setData(picked));
+        for (int i = 0; i < 500 && !db.hasIgnoredUrl("b.org"); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(db.hasIgnoredUrl("a.com"));
         assertTrue(db.hasIgnoredUrl("b.org"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_import_whitelist_successful, 2), ShadowToast.getTextOfLatestToast());
