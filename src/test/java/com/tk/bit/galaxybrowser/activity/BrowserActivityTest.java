@@ -1,6 +1,7 @@
 package com.tk.bit.galaxybrowser.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -223,6 +224,7 @@ public class BrowserActivityTest {
         String url = ServerAddress.rewrite("http://app-data.example/data/galaxy_browser.json");
         activity.loadUrl("http://files.com/");
         shadowOf(tab()).getDownloadListener().onDownloadStart(url, "", "", "application/json", 0);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File file = new File(Environment.getExternalStorageDirectory(), "galaxy_browser.json");
         for (int i = 0; i < 500 && (record(url) == null || record(url).getStatus() != 6); i++) {
             Thread.sleep(10);
