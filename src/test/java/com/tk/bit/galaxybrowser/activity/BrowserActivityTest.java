@@ -139,6 +139,24 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void hotSitesFetchedAtStartShowOnTheHomePageAndOpen() throws Exception {
+        System.setProperty(ServerAddress.PROPERTY, StandInServer.start());
+        // The first start (setUp) used up today's fetch against the closed port.
+        AppSettings.getInstance(activity).setLastUpdateHomePage(-1);
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup().visible();
+        activity = controller.get();
+        File saved = new File(activity.getFilesDir(), "BitHomePageEN.json");
+        for (int i = 0; i < 500 && saved.length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        controller.pause().resume();
+        GridView grid = (GridView) activity.findViewById(R.id.gridHotPage);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("https://www.wikipedia.org", loaded());
+    }
+
+    @Test
     public void adRequestsAreRefusedAndCountedUnlessTheSiteIsWhitelisted() {
         activity.loadUrl("http://news.com/");
         finishPage("http://news.com/");
