@@ -360,12 +360,6 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 												@Override
 												public void onSuggestions(
 														List<UrlRecord> suggestions) {
-													// A null or empty web result leaves the current list
-													// as it is.
-													if (suggestions == null
-															|| suggestions
-																	.size() <= 0)
-														return;
 													// The list is rebuilt with local entries first. For
 													// example, 8 local and 3 web results give 5 + 3 = 8
 													// rows.

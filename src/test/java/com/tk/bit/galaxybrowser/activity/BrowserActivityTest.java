@@ -5,8 +5,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
@@ -15,10 +17,12 @@ import com.tk.bit.galaxybrowser.FreshStart;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.database.HistoryItem;
+import com.tk.bit.galaxybrowser.database.MostViewUrl;
 import com.tk.bit.galaxybrowser.database.WhiteDomain;
 import com.tk.bit.galaxybrowser.model.FileDownload;
 import com.tk.bit.galaxybrowser.settings.ServerAddress;
 import com.tk.bit.galaxybrowser.settings.AppSettings;
+import com.tk.bit.galaxybrowser.settings.Logger;
 import com.tk.bit.galaxybrowser.suggestions.UrlSuggestionSearchView;
 import com.tk.bit.galaxybrowser.view.BitRelativeLayout;
 
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Date;
@@ -38,6 +43,7 @@ import java.util.Date;
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -190,14 +196,74 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void settingsAreAppliedToTheTabsOnReturnFromSettings() {
+    public void settingsAreAppliedToTheTabsWhenSettingsCloses() {
         activity.loadUrl("http://a.com/");
         assertTrue(tab().getSettings().getJavaScriptEnabled());
-        AppSettings.getInstance(activity).setJavascriptEnabled(false);
-        AppSettings.getInstance(activity).setTextSize(15);
-        answer(R.id.action_settings, new Intent().putExtra("KEY_NEED_TO_REFRESH_WEBVIEW", true));
+        AppSettings settings = AppSettings.getInstance(activity);
+        settings.setJavascriptEnabled(false);
+        settings.setTextSize(15);
+        settings.setTextReflow(false);
+        settings.setRenderModeAlt(3);
+        settings.setImprovementProgram(false);
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null);
         assertEquals(false, tab().getSettings().getJavaScriptEnabled());
         assertEquals(150, tab().getSettings().getTextZoom());
+        assertEquals(WebSettings.LayoutAlgorithm.NORMAL, tab().getSettings().getLayoutAlgorithm());
+        assertEquals(View.LAYER_TYPE_HARDWARE, tab().getLayerType());
+        assertTrue(Logger.disabled);
+        assertEquals(0, shadowOf(tab()).getReloadInvocations());
+        answer(R.id.action_settings, new Intent().putExtra("KEY_NEED_TO_REFRESH_WEBVIEW", true));
+        assertEquals(1, shadowOf(tab()).getReloadInvocations());
+    }
+
+    @Test
+    public void volumeKeysAndBackFollowTheirSettings() {
+        activity.loadUrl("http://one.com/");
+        shadowOf(activity).clickMenuItem(R.id.action_new_tab);
+        AppSettings.getInstance(activity).setVolumeControl(2);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals("http://one.com/", loaded());
+        AppSettings.getInstance(activity).setVolumeControl(0);
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals("http://one.com/", loaded());
+        AppSettings.getInstance(activity).setRemindWhenExit(true);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theBrowserComesBackWithItsHomePageWhenRecreated() {
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup().visible();
+        AppSettings.getInstance(activity).setChangeLanguage(true);
+        controller.pause().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity = controller.get();
+        GridView grid = (GridView) activity.findViewById(R.id.gridHotPage);
+        assertNotNull(grid.getAdapter());
+        assertTrue(activity.currentAlbum() instanceof BitRelativeLayout);
+    }
+
+    @Test
+    public void aNewTabShowsTheHomePageAsItIsNowUnderTheAppsName() {
+        activity = Robolectric.buildActivity(BrowserActivity.class).setup().visible().get();
+        activity.loadUrl("http://news.com/today");
+        finishPage("http://news.com/today");
+        shadowOf(activity).clickMenuItem(R.id.action_new_tab);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.findViewById(R.id.gridMostViewed);
+        assertEquals("news.com", ((MostViewUrl) grid.getAdapter().getItem(0)).getSiteURL());
+        assertEquals(activity.getString(R.string.app_name), activity.getTitle().toString());
+    }
+
+    @Test
+    public void addingTheHomePageAsABookmarkClaimsNothing() {
+        shadowOf(activity).clickMenuItem(R.id.action_add_bookmark);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

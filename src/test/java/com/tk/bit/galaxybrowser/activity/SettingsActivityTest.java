@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,15 @@ public class SettingsActivityTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(zoom).performClick();
         assertEquals(zoom, settings().getZoomType());
         assertTrue(backAsksRefresh());
+    }
+
+    @Test
+    public void brightnessRowShowsTheBrightnessSetWhileAway() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        activity = controller.get();
+        android.provider.Settings.System.putInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 51);
+        controller.pause().resume();
+        assertEquals("20%", ((TextView) activity.generalFragment.getView().findViewById(R.id.titleBrightness)).getText().toString());
     }
 
     @Test

@@ -91,6 +91,11 @@ public class UrlSuggestionSearchViewTest {
     }
 
     @Test
+    public void visitedSitesShowWhenTheWebHasNoTerms() throws Exception {
+        assertEquals("[https://www.wikipedia.org/]", shownAfterTyping("www.wiki", 1).toString());
+    }
+
+    @Test
     public void oneCharacterAsksTheWebNothingAndClearAndBackWork() throws Exception {
         // the web would answer "weather", "wikipedia", "world cup" for "w"
         List<String> shown = shownAfterTyping("w", 1);

@@ -301,20 +301,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             language =  0;
         }
         languageText.setText(languageEntries[language]);
-        if (AppSettings.getInstance(getActivity()).isAutoBrightness()) {
-            brightnessText.setText(getString(R.string.auto));
-        } else {
-            try {
-                float curBrightnessValue = android.provider.Settings.System.getInt(
-                        contentResolver, android.provider.Settings.System.SCREEN_BRIGHTNESS);
-                // The system brightness runs from 0 to 255 and is scaled to a whole percent. The
-                // cast truncates, so 128 gives 128 / 255 * 100 = 50.19, shown as "50%". The
-                // division is done in float because curBrightnessValue is a float.
-                brightnessText.setText((int) ((curBrightnessValue / 255) * 100) + "%");
-            } catch (android.provider.Settings.SettingNotFoundException e) {
-                e.printStackTrace();
-            }
-        }
+        refreshBrightness();
         scrollBarSwitch.setChecked(AppSettings.getInstance(getActivity()).isScrollBarEnabled());
         // A new UpdateManager replaces the previous one on every refresh. It is kept in
         // upgradeChecker so the "new version" row can attach a listener and fetch again.
@@ -722,6 +709,25 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         ActivityUtils.handleResume(getActivity());
+        refreshBrightness();
+    }
+
+    /** Shows the kept brightness; the brightness screen may have changed it since. */
+    private void refreshBrightness() {
+        if (AppSettings.getInstance(getActivity()).isAutoBrightness()) {
+            brightnessText.setText(getString(R.string.auto));
+        } else {
+            try {
+                float curBrightnessValue = android.provider.Settings.System.getInt(
+                        contentResolver, android.provider.Settings.System.SCREEN_BRIGHTNESS);
+                // The system brightness runs from 0 to 255 and is scaled to a whole percent. The
+                // cast truncates, so 128 gives 128 / 255 * 100 = 50.19, shown as "50%". The
+                // division is done in float because curBrightnessValue is a float.
+                brightnessText.setText((int) ((curBrightnessValue / 255) * 100) + "%");
+            } catch (android.provider.Settings.SettingNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**

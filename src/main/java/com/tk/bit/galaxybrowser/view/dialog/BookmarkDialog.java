@@ -184,13 +184,16 @@ public class BookmarkDialog {
 					// The third addBookmark argument is the stored type: 0 for a bookmark, 1 for
 					// speed dial. Type 3 writes nothing to the database and fires no callback.
 					if (selectedType == 1) {
+						boolean added;
 						if(selectedFolder!=null){
-							BrowserDatabase.getInstance().addBookmark(url, bookmarkTitle,0,selectedFolder);
+							added = BrowserDatabase.getInstance().addBookmark(url, bookmarkTitle,0,selectedFolder);
 						}else{
-							BrowserDatabase.getInstance().addBookmark(url, bookmarkTitle,0,null);
+							added = BrowserDatabase.getInstance().addBookmark(url, bookmarkTitle,0,null);
 						}
-						ToastUtils.show(context, R.string.toast_add_bookmark_successful);
-						if (callback != null) {
+						if (added) {
+							ToastUtils.show(context, R.string.toast_add_bookmark_successful);
+						}
+						if (added && callback != null) {
 							callback.onBookmarkAdded(url);
 						}
 					} else if (selectedType == 2) {
