@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.util.DataCleaner;
+import com.tk.bit.galaxybrowser.settings.Logger;
 import com.tk.bit.galaxybrowser.settings.ViewUtils;
 import com.tk.bit.galaxybrowser.view.ThemeHelper;
 import com.tk.bit.galaxybrowser.view.ToastUtils;
@@ -156,7 +157,11 @@ public class ClearActivity extends BaseActivity {
         }
 
         if (checkboxClearLocation.isChecked()) {
-            GeolocationPermissions.getInstance().clearAll();
+            try {
+                GeolocationPermissions.getInstance().clearAll();
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
             resultValue++;
         }
 

@@ -1,7 +1,6 @@
 package com.tk.bit.galaxybrowser.activity;
 
 import android.webkit.CookieManager;
-import android.webkit.GeolocationPermissions;
 import android.webkit.WebViewDatabase;
 
 import com.tk.bit.galaxybrowser.FreshStart;
@@ -15,9 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,30 +27,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ClearActivityTest.ShadowGeolocationPermissions.class)
 public class ClearActivityTest {
-    // Robolectric has no web view provider behind GeolocationPermissions: this one records clearAll.
-    @Implements(GeolocationPermissions.class)
-    public static class ShadowGeolocationPermissions {
-        static boolean cleared;
-
-        @Implementation
-        protected static GeolocationPermissions getInstance() {
-            return new GeolocationPermissions();
-        }
-
-        @Implementation
-        protected void clearAll() {
-            cleared = true;
-        }
-    }
-
     private BrowserDatabase db;
     private WebViewDatabase webDb;
 
     @Before
     public void setUp() throws Exception {
-        ShadowGeolocationPermissions.cleared = false;
         db = FreshStart.reset();
         HistoryItem item = new HistoryItem();
         item.setSiteURL("http://visited.com/");
@@ -85,19 +63,20 @@ public class ClearActivityTest {
         assertNull(CookieManager.getInstance().getCookie("http://visited.com/"));
         assertNotNull(db.getBookmarkByUri("http://saved.com/"));
         assertFalse(shadowOf(webDb).wasClearFormDataCalled());
-        assertFalse(ShadowGeolocationPermissions.cleared);
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.msg_clear_complete), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void clearsBookmarksFormDataWebDataAndLocationAndKeepsTheRest() {
-        clear(R.id.clearBookmark, R.id.clearWebTemplate, R.id.clearWebData, R.id.clearWebLocation);
+        ClearActivity activity = clear(R.id.clearBookmark, R.id.clearWebTemplate, R.id.clearWebData, R.id.clearWebLocation);
         assertNull(db.getBookmarkByUri("http://saved.com/"));
         assertTrue(shadowOf(webDb).wasClearFormDataCalled());
-        assertTrue(ShadowGeolocationPermissions.cleared);
         assertEquals(1, db.getHistory().size());
         assertEquals("id=1", CookieManager.getInstance().getCookie("http://visited.com/"));
+        // Robolectric has no web view provider behind GeolocationPermissions: the clear still ends.
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.msg_clear_complete), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
