@@ -8,6 +8,7 @@ import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.database.WhiteDomain;
 import com.tk.bit.galaxybrowser.settings.Logger;
+import com.tk.bit.galaxybrowser.util.DataCleaner;
 import com.tk.bit.galaxybrowser.view.ToastUtils;
 
 import java.io.BufferedReader;
@@ -52,10 +53,11 @@ public class WhitelistImportTask extends AsyncTask<Void, Void, List<String>> {
             ToastUtils.show(context, R.string.toast_import_whitelist_failed);
             return;
         }
-        // Blank lines are refused by saveIgnoredUrl and not counted.
+        // Lines the Whitelist screen's add would refuse as no domain (blank ones too) are skipped
+        // and not counted.
         int count = 0;
         for (String domain : domains) {
-            if (BrowserDatabase.getInstance().saveIgnoredUrl(new WhiteDomain(domain))) {
+            if (DataCleaner.isValidDomain(domain) && BrowserDatabase.getInstance().saveIgnoredUrl(new WhiteDomain(domain))) {
                 count++;
             }
         }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -98,5 +99,18 @@ public class WhitelistActivityTest {
         assertTrue(db.hasIgnoredUrl("a.com"));
         assertTrue(db.hasIgnoredUrl("b.org"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_import_whitelist_successful, 2), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void importSkipsLinesThatAreNoDomain() throws Exception {
+        Uri picked = Uri.parse("content://documents/whitelist.txt");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("a.com\nnot a domain!\n".getBytes("UTF-8")));
+        Robolectric.setupActivity(SettingsActivity.class).onActivityResult(259, Activity.RESULT_OK, new Intent().setData(picked));
+        for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, db.getIgnoredUrls().size());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_import_whitelist_successful, 1), ShadowToast.getTextOfLatestToast());
     }
 }
