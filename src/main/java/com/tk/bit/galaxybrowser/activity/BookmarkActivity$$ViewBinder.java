@@ -1,5 +1,7 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -24,7 +26,20 @@ public class BookmarkActivity$$ViewBinder<T extends BookmarkActivity> implements
     // exist in activity_bookmark.
     target.rootViewBookmark = finder.castView(view = finder.findRequiredView(source, R.id.rootViewBookmark, "field 'rootViewBookmark'"), R.id.rootViewBookmark, "field 'rootViewBookmark'");
     target.listViewBookmark = finder.castView(view = finder.findRequiredView(source, R.id.listViewBookmark, "field 'listViewBookmark'"), R.id.listViewBookmark, "field 'listViewBookmark'");
-    target.autoSearchHistory = finder.castView(view = finder.findRequiredView(source, R.id.autoSearchHistory, "field 'autoSearchHistory'"), R.id.autoSearchHistory, "field 'autoSearchHistory'");
+    view = finder.findRequiredView(source, R.id.autoSearchHistory, "field 'autoSearchHistory' and method 'onTextChanged'");
+    target.autoSearchHistory = finder.castView(view, R.id.autoSearchHistory, "field 'autoSearchHistory'");
+    // Only afterTextChanged forwards to the activity, which matches its AFTER_TEXT_CHANGED callback.
+    ((TextView) view).addTextChangedListener(new TextWatcher() {
+      @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      }
+
+      @Override public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      }
+
+      @Override public void afterTextChanged(Editable p0) {
+        target.onTextChanged(finder.castParam(p0, "afterTextChanged", 0, "onTextChanged", 0));
+      }
+    });
     view = finder.findRequiredView(source, R.id.btnCancelSearch, "field 'btnCancelSearch' and method 'onClickCancelSearch'");
     target.btnCancelSearch = finder.castView(view, R.id.btnCancelSearch, "field 'btnCancelSearch'");
     // The view is kept in the unbinder so its click listener can be detached in releaseViews.

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.OnTextChanged;
 
 import com.mobeta.android.dslv.DragSortListView;
 import com.tk.bit.galaxybrowser.R;
@@ -123,6 +124,26 @@ public class BookmarkActivity extends ThemedBaseActivity {
     public void onClickCancelSearch() {
         autoSearchHistory.setText("");
         searchQuery = "";
+    }
+
+    /**
+     * AFTER_TEXT_CHANGED fires after every edit, including the reset to "" done by the cancel
+     * button, which matches every row and so brings back the full list of the folder shown.
+     */
+    @OnTextChanged(value = R.id.autoSearchHistory, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    void onTextChanged(CharSequence s) {
+        searchQuery = s.toString();
+        List<Bookmark> shown;
+        if (folderStack.size() > 0)
+            shown = bookmarkDb.getChildBookmarks(folderStack.get(folderStack.size() - 1).getId());
+        else
+            shown = bookmarkDb.getRootBookmarks();
+        bookmarks = new LinkedList<>();
+        for (Bookmark bookmark : shown) {
+            if (bookmark.getTitle().contains(searchQuery) || bookmark.getSiteURI().contains(searchQuery))
+                bookmarks.add(bookmark);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.imbClearBookmark)

@@ -86,6 +86,20 @@ public class BookmarkActivityTest {
     }
 
     @Test
+    public void searchShowsMatchesThatOpenAndCancelShowsAll() {
+        db.addBookmark("http://a.com/", "Apple", 0, null);
+        db.addBookmark("http://b.com/", "Banana", 0, null);
+        BookmarkActivity activity = start();
+        activity.autoSearchHistory.setText("a.com");
+        assertEquals(1, activity.adapter.getCount());
+        click(activity.btnCancelSearch);
+        assertEquals(2, activity.adapter.getCount());
+        activity.autoSearchHistory.setText("Ban");
+        row(activity, 0).findViewById(R.id.bookmarkTitle).performClick();
+        assertEquals("http://b.com/", shadowOf(activity).getResultIntent().getStringExtra("URL"));
+    }
+
+    @Test
     public void folderMadeAtRootFromTheTreeOpensWithItsPath() {
         BookmarkActivity activity = start();
         click(activity.findViewById(R.id.imbNewBookmarkFolder));
