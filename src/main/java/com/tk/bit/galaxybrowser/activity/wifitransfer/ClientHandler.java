@@ -80,7 +80,7 @@ public class ClientHandler implements Runnable {
                     return;
                 }
                 String fileName = receive(in, contentType, dir);
-                if (settings.isToastsEnabled()) {
+                if (settings.isToastsEnabled() && !fileName.isEmpty()) {
                     activity.showMessage("Received " + fileName, false);
                 }
                 reply(out, "200 OK", page(dir));
@@ -176,7 +176,8 @@ public class ClientHandler implements Runnable {
         }
         byte[] end = ("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9)).getBytes("ISO-8859-1");
         dir.mkdirs();
-        OutputStream fileOut = new BufferedOutputStream(new FileOutputStream(new File(dir, fileName)));
+        // With no file chosen the name is empty: the part is read to its end and dropped.
+        OutputStream fileOut = fileName.isEmpty() ? new ByteArrayOutputStream() : new BufferedOutputStream(new FileOutputStream(new File(dir, fileName)));
         int matched = 0;
         for (int b; matched < end.length && (b = in.read()) != -1; ) {
             if (b == end[matched]) {

@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,16 @@ public class FileTransferActivityTest {
         request("/", part.replace("up.txt", "no.txt"), type);
         assertEquals(403, status);
         assertFalse(new File(dir, "no.txt").exists());
+    }
+
+    @Test
+    public void uploadWithNoFileChosenAnswersThePageAndSavesNothing() throws Exception {
+        String part = "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"\"\r\n"
+                + "Content-Type: application/octet-stream\r\n\r\n\r\n--XyZ--\r\n";
+        assertTrue(request("/", part, "multipart/form-data; boundary=XyZ").contains("a.txt"));
+        assertEquals("[a.txt]", Arrays.toString(dir.list()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("Received "));
     }
 
     @Test
