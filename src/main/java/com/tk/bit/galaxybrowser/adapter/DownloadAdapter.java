@@ -67,18 +67,18 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Puts the broadcast's copy in place of the row's item; a completed download also becomes the
-     * first downloaded file, in place of any row for the same file.
+     * Puts the broadcast's copy in place of the row's item; its file leaves the downloaded files
+     * until it completes, when it becomes the first of them.
      */
     public void updateDownloadingItem(int index, FileDownload change, FileDownload source, File downloadDir) {
         getChildren(0).set(getChildren(0).indexOf(source), change);
-        if (change.getStatus() == 6) {
-            List<FileDownload> downloaded = getChildren(1);
-            for (int i = downloaded.size() - 1; i >= 0; i--) {
-                if (change.getPackageName().equals(downloaded.get(i).getPackageName())) {
-                    downloaded.remove(i);
-                }
+        List<FileDownload> downloaded = getChildren(1);
+        for (int i = downloaded.size() - 1; i >= 0; i--) {
+            if (change.getPackageName().equals(downloaded.get(i).getPackageName())) {
+                downloaded.remove(i);
             }
+        }
+        if (change.getStatus() == 6) {
             downloaded.add(0, change);
         }
         notifyDataSetChanged();

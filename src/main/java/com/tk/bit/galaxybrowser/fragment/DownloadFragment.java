@@ -139,12 +139,20 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
         String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppSettings.getInstance(getActivity()).getDownloadLocation();
         File file = new File(dirPath);
         File[] downloadedFiles = file.listFiles();
+        // The files of unfinished downloads (status below 6, complete) are listed only under
+        // Downloading.
+        List<String> unfinished = new ArrayList<>();
+        for (FileDownload record : DownloadActions.getDownloads()) {
+            if (record.getStatus() < 6) {
+                unfinished.add(record.getPackageName());
+            }
+        }
         // listFiles returns null when the folder is missing or unreadable, and the result is then
         // an empty list.
         if (downloadedFiles != null) {
             for (int i = 0; i < downloadedFiles.length; i++) {
                 // Subfolders are skipped, so only regular files are listed.
-                if (downloadedFiles[i].isFile()) {
+                if (downloadedFiles[i].isFile() && !unfinished.contains(downloadedFiles[i].getAbsolutePath())) {
                     FileDownload download = new FileDownload();
                     download.setName(downloadedFiles[i].getName());
                     download.setPackageName(downloadedFiles[i].getAbsolutePath());

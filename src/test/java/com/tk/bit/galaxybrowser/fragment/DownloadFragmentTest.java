@@ -174,6 +174,15 @@ public class DownloadFragmentTest {
     }
 
     @Test
+    public void unfinishedFileIsOnlyUnderDownloading() throws Exception {
+        FileDownload download = start("/slow.bin");
+        waitFor(() -> record(download.getUrl()).getProgress() >= 50);
+        DownloadFragment fragment = openScreen();
+        assertEquals(1, fragment.adapter.getChildrenCount(0));
+        assertEquals(0, fragment.adapter.getChildrenCount(1));
+    }
+
+    @Test
     public void propertiesAndDeleteFromTheSheet() throws Exception {
         folder.mkdirs();
         File file = new File(folder, "notes.txt");
