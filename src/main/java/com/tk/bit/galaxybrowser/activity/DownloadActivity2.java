@@ -1,13 +1,16 @@
 package com.tk.bit.galaxybrowser.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -41,6 +44,7 @@ import java.util.List;
  * that opens a file chooser.
  */
 public class DownloadActivity2 extends PermissionBaseActivity implements View.OnClickListener, FileChooserDialog.FileCallback {
+    private static final int REQUEST_FOLDER = 101;
 
     @BindView(R.id.sizeText)
     TextView statusText;
@@ -126,15 +130,30 @@ public class DownloadActivity2 extends PermissionBaseActivity implements View.On
         int id = v.getId();
         switch (id) {
             case R.id.layoutSetting:
+                // The chooser lists files only with storage permission, asked for here at every API
+                // level; once granted, onRequestPermissionsResult comes back here.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_FOLDER);
+                    break;
+                }
                 // The selected file comes back through onFileSelection, because this activity
                 // implements FileCallback.
                 new FileChooserDialog.Builder(this)
                         .cancelButton(R.string.choose_label)
-                        .initialPath("/sdcard/")
+                        .initialPath(Environment.getExternalStorageDirectory().getAbsolutePath())
                         .mimeType("*/*")
                         .tag("optional-identifier")
                         .show();
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_FOLDER && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            onClick(findViewById(R.id.layoutSetting));
         }
     }
 

@@ -3,15 +3,19 @@ package com.tk.bit.galaxybrowser.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.folderselector.FileChooserDialog;
 import com.tk.bit.galaxybrowser.FreshStart;
+import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.fragment.FileFragment;
 
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -43,6 +48,20 @@ public class DownloadActivity2Test {
         assertEquals(2, activity.viewPager.getAdapter().getCount());
         activity.settingBtn.performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void folderButtonOpensTheChooserOnceStorageIsGranted() {
+        DownloadActivity2 activity = Robolectric.setupActivity(DownloadActivity2.class);
+        activity.findViewById(R.id.layoutSetting).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        // the user allows it
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+        FileChooserDialog chooser = (FileChooserDialog) activity.getSupportFragmentManager().findFragmentByTag("optional-identifier");
+        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), chooser.getInitialPath());
     }
 
     @Test
