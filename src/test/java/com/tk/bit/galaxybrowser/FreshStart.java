@@ -2,6 +2,7 @@ package com.tk.bit.galaxybrowser;
 
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.settings.AppSettings;
+import com.tk.bit.galaxybrowser.settings.DownloadActions;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -9,8 +10,8 @@ import java.lang.reflect.Field;
 
 /**
  * Each test starts as a new install: statics kept from an earlier test (the open database, the
- * settings of an earlier test's application, ButterKnife's click debouncing) are dropped, and the
- * database is configured as the program's start does.
+ * settings of an earlier test's application, ButterKnife's click debouncing, the running
+ * downloads) are dropped, and the database is configured as the program's start does.
  */
 public class FreshStart {
     public static BrowserDatabase reset() throws Exception {
@@ -18,6 +19,7 @@ public class FreshStart {
             set(type, "instance", null);
         }
         set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        DownloadActions.cancelAllDownloads(RuntimeEnvironment.getApplication());
         BrowserDatabase.configure(RuntimeEnvironment.getApplication(), "browser.realm", null);
         return BrowserDatabase.getInstance();
     }

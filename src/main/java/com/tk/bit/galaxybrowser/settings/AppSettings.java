@@ -449,7 +449,7 @@ public class AppSettings {
     }
 
     /**
-     * Falls back to 3 simultaneous downloads when unset.
+     * Falls back to index 3 (4 simultaneous downloads) when unset.
      */
     public int getMaxDownload() {
         return prefs.get(KEY_MAX_DOWNLOAD, 3);

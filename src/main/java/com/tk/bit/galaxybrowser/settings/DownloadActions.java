@@ -19,7 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,12 +27,14 @@ import java.util.Map;
  * Runs each download on a worker thread that fetches its url over HTTP into its file
  * (packageName). Every change of status or progress is saved with saveFileDownload and sent as
  * the local broadcast DownloadFragment listens for, both on the main thread. Status: 1
- * connecting, 2 connect error, 3 downloading, 4 paused, 5 error, 6 complete.
+ * connecting, 2 connect error, 3 downloading, 4 paused, 5 error, 6 complete. Past the
+ * Simultaneous downloads setting, a new download waits (connecting) until a running one ends,
+ * pauses or is cancelled.
  */
 public class DownloadActions {
 
     private static final String ACTION_DOWNLOAD_BROAD_CAST = "com.tkbrowser.download:action_download_broad_cast";
-    private static final Map<String, DownloadWorker> workers = new HashMap<>();
+    private static final Map<String, DownloadWorker> workers = new LinkedHashMap<>();
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
@@ -62,6 +64,7 @@ public class DownloadActions {
 
     public static void pauseDownload(Context context, String url) {
         stop(url, 4);
+        startWaiting(context);
     }
 
     /**
@@ -69,6 +72,7 @@ public class DownloadActions {
      */
     public static void cancelDownload(Context context, String url, int id) {
         stop(url, -1);
+        startWaiting(context);
     }
 
     public static void cancelAllDownloads(Context context) {
@@ -121,13 +125,32 @@ public class DownloadActions {
         DownloadWorker worker = new DownloadWorker(context.getApplicationContext(), download, resume);
         workers.put(download.getUrl(), worker);
         worker.publish(1, download.getProgress(), download.getDownloadPerSize());
-        worker.start();
+        startWaiting(context);
+    }
+
+    /**
+     * Starts the waiting downloads, oldest first, while fewer run than the Simultaneous downloads
+     * setting (an index into R.array.setting_entries_download) allows.
+     */
+    private static void startWaiting(Context context) {
+        int max = Integer.parseInt(context.getResources().getStringArray(R.array.setting_entries_download)[AppSettings.getInstance(context).getMaxDownload()]);
+        int running = 0;
+        for (DownloadWorker worker : workers.values()) {
+            if (worker.getState() == Thread.State.NEW && running < max) {
+                worker.start();
+            }
+            running += worker.getState() == Thread.State.NEW ? 0 : 1;
+        }
     }
 
     private static void stop(String url, int status) {
         DownloadWorker worker = workers.remove(url);
         if (worker != null) {
             worker.stopStatus = status;
+            if (status == 4 && worker.getState() == Thread.State.NEW) {
+                // a waiting download has no thread of its own to show its pause
+                worker.publish(4, worker.download.getProgress(), worker.download.getDownloadPerSize());
+            }
         }
     }
 
@@ -201,6 +224,7 @@ public class DownloadActions {
                         if (workers.get(download.getUrl()) == DownloadWorker.this) {
                             workers.remove(download.getUrl());
                         }
+                        startWaiting(context);
                     }
                 });
             }

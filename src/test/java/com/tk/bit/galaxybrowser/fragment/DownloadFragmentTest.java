@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,7 @@ public class DownloadFragmentTest {
         folder = new File(Environment.getExternalStorageDirectory(), "Download");
         // Serves BODY, from the Range start when asked; /slow.bin stops halfway until released.
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
             ranges.add(range);
@@ -180,6 +182,20 @@ public class DownloadFragmentTest {
         DownloadFragment fragment = openScreen();
         assertEquals(1, fragment.adapter.getChildrenCount(0));
         assertEquals(0, fragment.adapter.getChildrenCount(1));
+    }
+
+    @Test
+    public void secondDownloadWaitsPastTheLimitOfOne() throws Exception {
+        AppSettings.getInstance(context).setMaxDownload(0);
+        FileDownload first = start("/slow.bin");
+        waitFor(() -> record(first.getUrl()).getProgress() >= 50);
+        FileDownload second = start("/file.bin");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, record(second.getUrl()).getStatus());
+        release.countDown();
+        waitFor(() -> record(second.getUrl()).getStatus() == 6);
+        assertArrayEquals(BODY, Files.readAllBytes(new File(folder, "file.bin").toPath()));
     }
 
     @Test
