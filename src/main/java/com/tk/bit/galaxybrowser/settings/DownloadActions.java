@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tk.bit.galaxybrowser.R;
@@ -11,6 +12,7 @@ import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.model.FileDownload;
 import com.tk.bit.galaxybrowser.view.ToastUtils;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -161,7 +163,7 @@ public class DownloadActions {
     private static class DownloadWorker extends Thread {
         private final Context context;
         private final FileDownload download;
-        private final boolean resume;
+        private boolean resume;
         // 0 while running, 4 when paused, -1 when cancelled
         volatile int stopStatus;
 
@@ -173,6 +175,26 @@ public class DownloadActions {
 
         @Override
         public void run() {
+            // With Auto-reconnect on, a failed or dropped connection is tried again a few times
+            for (int tries = 0; !fetch(tries < 3 && AppSettings.getInstance(context).isAutoReconnectDownload()); tries++) {
+                SystemClock.sleep(1000);
+            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (workers.get(download.getUrl()) == DownloadWorker.this) {
+                        workers.remove(download.getUrl());
+                    }
+                    startWaiting(context);
+                }
+            });
+        }
+
+        /**
+         * Fetches the url into the file once; false, with nothing shown, after a failure that
+         * canRetry allows to be tried again.
+         */
+        private boolean fetch(boolean canRetry) {
             File file = new File(download.getPackageName());
             long done = resume ? file.length() : 0;
             long total = -1;
@@ -202,6 +224,9 @@ public class DownloadActions {
                             publish(3, progress, sizeText(done, total));
                         }
                     }
+                    if (stopStatus == 0 && total > 0 && done < total) {
+                        throw new EOFException("connection closed at " + done + " of " + total);
+                    }
                 } finally {
                     out.close();
                     in.close();
@@ -213,21 +238,18 @@ public class DownloadActions {
                 }
             } catch (IOException e) {
                 Logger.logException(e);
+                if (canRetry && stopStatus == 0) {
+                    // the next try resumes where the file ends
+                    resume = resume || connected;
+                    return false;
+                }
                 publish(connected ? 5 : 2, progress, sizeText(done, total));
             } finally {
                 if (connection != null) {
                     connection.disconnect();
                 }
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (workers.get(download.getUrl()) == DownloadWorker.this) {
-                            workers.remove(download.getUrl());
-                        }
-                        startWaiting(context);
-                    }
-                });
             }
+            return true;
         }
 
         void publish(final int status, final int progress, final String sizeText) {

@@ -70,13 +70,15 @@ public class DownloadFragmentTest {
         FreshStart.reset();
         AppSettings.getInstance(context).setDownloadLocation("Download");
         folder = new File(Environment.getExternalStorageDirectory(), "Download");
-        // Serves BODY, from the Range start when asked; /slow.bin stops halfway until released.
+        // Serves BODY, from the Range start when asked; /slow.bin stops halfway until released;
+        // /drop*.bin drops the connection halfway unless asked for a Range.
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
             ranges.add(range);
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            int end = exchange.getRequestURI().getPath().startsWith("/drop") && range == null ? BODY.length / 2 : BODY.length;
             exchange.sendResponseHeaders(range == null ? 200 : 206, BODY.length - from);
             OutputStream out = exchange.getResponseBody();
             if (exchange.getRequestURI().getPath().equals("/slow.bin") && range == null) {
@@ -89,7 +91,7 @@ public class DownloadFragmentTest {
                 }
                 from = BODY.length / 2;
             }
-            out.write(BODY, from, BODY.length - from);
+            out.write(BODY, from, end - from);
             out.close();
         });
         server.start();
@@ -196,6 +198,18 @@ public class DownloadFragmentTest {
         release.countDown();
         waitFor(() -> record(second.getUrl()).getStatus() == 6);
         assertArrayEquals(BODY, Files.readAllBytes(new File(folder, "file.bin").toPath()));
+    }
+
+    @Test
+    public void droppedConnectionResumesOnlyWithAutoReconnect() throws Exception {
+        AppSettings.getInstance(context).setAutoReconnectDownload(false);
+        FileDownload failed = start("/drop.bin");
+        waitFor(() -> record(failed.getUrl()).getStatus() == 5);
+        AppSettings.getInstance(context).setAutoReconnectDownload(true);
+        FileDownload resumed = start("/drop2.bin");
+        waitFor(() -> record(resumed.getUrl()).getStatus() == 6);
+        assertEquals("bytes=" + BODY.length / 2 + "-", ranges.get(ranges.size() - 1));
+        assertArrayEquals(BODY, Files.readAllBytes(new File(folder, "drop2.bin").toPath()));
     }
 
     @Test
