@@ -1,10 +1,15 @@
 package com.tk.bit.galaxybrowser.settings;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tk.bit.galaxybrowser.R;
@@ -152,6 +157,8 @@ public class DownloadActions {
             if (status == 4 && worker.getState() == Thread.State.NEW) {
                 // a waiting download has no thread of its own to show its pause
                 worker.publish(4, worker.download.getProgress(), worker.download.getDownloadPerSize());
+            } else if (status == -1) {
+                NotificationManagerCompat.from(worker.context).cancel(worker.download.getId());
             }
         }
     }
@@ -268,8 +275,29 @@ public class DownloadActions {
                     intent.putExtra("extra_position", download.getId());
                     intent.putExtra("extra_app_info", download);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                    if (AppSettings.getInstance(context).isDownloadNotification()) {
+                        notifyStatus();
+                    }
                 }
             });
+        }
+
+        /**
+         * Shows the download's name, status and progress; ongoing until it ends.
+         */
+        private void notifyStatus() {
+            boolean running = download.getStatus() == 1 || download.getStatus() == 3;
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                manager.createNotificationChannel(new NotificationChannel("downloads", context.getString(R.string.downloads), NotificationManager.IMPORTANCE_LOW));
+            }
+            NotificationManagerCompat.from(context).notify(download.getId(), new NotificationCompat.Builder(context, "downloads")
+                    .setSmallIcon(running ? android.R.drawable.stat_sys_download : android.R.drawable.stat_sys_download_done)
+                    .setContentTitle(download.getName())
+                    .setContentText(context.getResources().getStringArray(R.array.download_status)[download.getStatus()] + " " + download.getDownloadPerSize())
+                    .setProgress(running ? 100 : 0, download.getProgress(), false)
+                    .setOngoing(running)
+                    .build());
         }
     }
 }

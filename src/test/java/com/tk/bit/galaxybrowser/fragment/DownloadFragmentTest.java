@@ -3,10 +3,13 @@ package com.tk.bit.galaxybrowser.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -210,6 +214,24 @@ public class DownloadFragmentTest {
         waitFor(() -> record(resumed.getUrl()).getStatus() == 6);
         assertEquals("bytes=" + BODY.length / 2 + "-", ranges.get(ranges.size() - 1));
         assertArrayEquals(BODY, Files.readAllBytes(new File(folder, "drop2.bin").toPath()));
+    }
+
+    @Test
+    public void notificationShowsProgressAndEndWhileOn() throws Exception {
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        FileDownload download = start("/slow.bin");
+        waitFor(() -> record(download.getUrl()).getProgress() >= 50);
+        Notification shown = notifications.getNotification(download.getId());
+        assertEquals("slow.bin", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(50, shown.extras.getInt(Notification.EXTRA_PROGRESS));
+        release.countDown();
+        waitFor(() -> record(download.getUrl()).getStatus() == 6);
+        assertTrue(notifications.getNotification(download.getId()).extras.getString(Notification.EXTRA_TEXT).startsWith("Completed"));
+
+        AppSettings.getInstance(context).setDownloadNotification(false);
+        FileDownload quiet = start("/file.bin");
+        waitFor(() -> record(quiet.getUrl()).getStatus() == 6);
+        assertNull(notifications.getNotification(quiet.getId()));
     }
 
     @Test
