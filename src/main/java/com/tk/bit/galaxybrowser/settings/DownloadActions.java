@@ -1,9 +1,15 @@
 package com.tk.bit.galaxybrowser.settings;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tk.bit.galaxybrowser.R;
@@ -11,6 +17,7 @@ import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.model.FileDownload;
 import com.tk.bit.galaxybrowser.view.ToastUtils;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,7 +26,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,12 +34,14 @@ import java.util.Map;
  * Runs each download on a worker thread that fetches its url over HTTP into its file
  * (packageName). Every change of status or progress is saved with saveFileDownload and sent as
  * the local broadcast DownloadFragment listens for, both on the main thread. Status: 1
- * connecting, 2 connect error, 3 downloading, 4 paused, 5 error, 6 complete.
+ * connecting, 2 connect error, 3 downloading, 4 paused, 5 error, 6 complete. Past the
+ * Simultaneous downloads setting, a new download waits (connecting) until a running one ends,
+ * pauses or is cancelled.
  */
 public class DownloadActions {
 
     private static final String ACTION_DOWNLOAD_BROAD_CAST = "com.tkbrowser.download:action_download_broad_cast";
-    private static final Map<String, DownloadWorker> workers = new HashMap<>();
+    private static final Map<String, DownloadWorker> workers = new LinkedHashMap<>();
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
@@ -62,6 +71,7 @@ public class DownloadActions {
 
     public static void pauseDownload(Context context, String url) {
         stop(url, 4);
+        startWaiting(context);
     }
 
     /**
@@ -69,6 +79,7 @@ public class DownloadActions {
      */
     public static void cancelDownload(Context context, String url, int id) {
         stop(url, -1);
+        startWaiting(context);
     }
 
     public static void cancelAllDownloads(Context context) {
@@ -121,13 +132,34 @@ public class DownloadActions {
         DownloadWorker worker = new DownloadWorker(context.getApplicationContext(), download, resume);
         workers.put(download.getUrl(), worker);
         worker.publish(1, download.getProgress(), download.getDownloadPerSize());
-        worker.start();
+        startWaiting(context);
+    }
+
+    /**
+     * Starts the waiting downloads, oldest first, while fewer run than the Simultaneous downloads
+     * setting (an index into R.array.setting_entries_download) allows.
+     */
+    private static void startWaiting(Context context) {
+        int max = Integer.parseInt(context.getResources().getStringArray(R.array.setting_entries_download)[AppSettings.getInstance(context).getMaxDownload()]);
+        int running = 0;
+        for (DownloadWorker worker : workers.values()) {
+            if (worker.getState() == Thread.State.NEW && running < max) {
+                worker.start();
+            }
+            running += worker.getState() == Thread.State.NEW ? 0 : 1;
+        }
     }
 
     private static void stop(String url, int status) {
         DownloadWorker worker = workers.remove(url);
         if (worker != null) {
             worker.stopStatus = status;
+            if (status == 4 && worker.getState() == Thread.State.NEW) {
+                // a waiting download has no thread of its own to show its pause
+                worker.publish(4, worker.download.getProgress(), worker.download.getDownloadPerSize());
+            } else if (status == -1) {
+                NotificationManagerCompat.from(worker.context).cancel(worker.download.getId());
+            }
         }
     }
 
@@ -138,7 +170,7 @@ public class DownloadActions {
     private static class DownloadWorker extends Thread {
         private final Context context;
         private final FileDownload download;
-        private final boolean resume;
+        private boolean resume;
         // 0 while running, 4 when paused, -1 when cancelled
         volatile int stopStatus;
 
@@ -150,6 +182,26 @@ public class DownloadActions {
 
         @Override
         public void run() {
+            // With Auto-reconnect on, a failed or dropped connection is tried again a few times
+            for (int tries = 0; !fetch(tries < 3 && AppSettings.getInstance(context).isAutoReconnectDownload()); tries++) {
+                SystemClock.sleep(1000);
+            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (workers.get(download.getUrl()) == DownloadWorker.this) {
+                        workers.remove(download.getUrl());
+                    }
+                    startWaiting(context);
+                }
+            });
+        }
+
+        /**
+         * Fetches the url into the file once; false, with nothing shown, after a failure that
+         * canRetry allows to be tried again.
+         */
+        private boolean fetch(boolean canRetry) {
             File file = new File(download.getPackageName());
             long done = resume ? file.length() : 0;
             long total = -1;
@@ -179,6 +231,9 @@ public class DownloadActions {
                             publish(3, progress, sizeText(done, total));
                         }
                     }
+                    if (stopStatus == 0 && total > 0 && done < total) {
+                        throw new EOFException("connection closed at " + done + " of " + total);
+                    }
                 } finally {
                     out.close();
                     in.close();
@@ -190,20 +245,18 @@ public class DownloadActions {
                 }
             } catch (IOException e) {
                 Logger.logException(e);
+                if (canRetry && stopStatus == 0) {
+                    // the next try resumes where the file ends
+                    resume = resume || connected;
+                    return false;
+                }
                 publish(connected ? 5 : 2, progress, sizeText(done, total));
             } finally {
                 if (connection != null) {
                     connection.disconnect();
                 }
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (workers.get(download.getUrl()) == DownloadWorker.this) {
-                            workers.remove(download.getUrl());
-                        }
-                    }
-                });
             }
+            return true;
         }
 
         void publish(final int status, final int progress, final String sizeText) {
@@ -222,8 +275,29 @@ public class DownloadActions {
                     intent.putExtra("extra_position", download.getId());
                     intent.putExtra("extra_app_info", download);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                    if (AppSettings.getInstance(context).isDownloadNotification()) {
+                        notifyStatus();
+                    }
                 }
             });
+        }
+
+        /**
+         * Shows the download's name, status and progress; ongoing until it ends.
+         */
+        private void notifyStatus() {
+            boolean running = download.getStatus() == 1 || download.getStatus() == 3;
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                manager.createNotificationChannel(new NotificationChannel("downloads", context.getString(R.string.downloads), NotificationManager.IMPORTANCE_LOW));
+            }
+            NotificationManagerCompat.from(context).notify(download.getId(), new NotificationCompat.Builder(context, "downloads")
+                    .setSmallIcon(running ? android.R.drawable.stat_sys_download : android.R.drawable.stat_sys_download_done)
+                    .setContentTitle(download.getName())
+                    .setContentText(context.getResources().getStringArray(R.array.download_status)[download.getStatus()] + " " + download.getDownloadPerSize())
+                    .setProgress(running ? 100 : 0, download.getProgress(), false)
+                    .setOngoing(running)
+                    .build());
         }
     }
 }

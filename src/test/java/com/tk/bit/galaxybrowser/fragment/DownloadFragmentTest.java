@@ -3,10 +3,13 @@ package com.tk.bit.galaxybrowser.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +54,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +74,15 @@ public class DownloadFragmentTest {
         FreshStart.reset();
         AppSettings.getInstance(context).setDownloadLocation("Download");
         folder = new File(Environment.getExternalStorageDirectory(), "Download");
-        // Serves BODY, from the Range start when asked; /slow.bin stops halfway until released.
+        // Serves BODY, from the Range start when asked; /slow.bin stops halfway until released;
+        // /drop*.bin drops the connection halfway unless asked for a Range.
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
             ranges.add(range);
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            int end = exchange.getRequestURI().getPath().startsWith("/drop") && range == null ? BODY.length / 2 : BODY.length;
             exchange.sendResponseHeaders(range == null ? 200 : 206, BODY.length - from);
             OutputStream out = exchange.getResponseBody();
             if (exchange.getRequestURI().getPath().equals("/slow.bin") && range == null) {
@@ -87,7 +95,7 @@ public class DownloadFragmentTest {
                 }
                 from = BODY.length / 2;
             }
-            out.write(BODY, from, BODY.length - from);
+            out.write(BODY, from, end - from);
             out.close();
         });
         server.start();
@@ -171,6 +179,59 @@ public class DownloadFragmentTest {
         waitFor(() -> fragment.adapter.getChild(0, 0).getStatus() == 6);
         assertEquals("bytes=" + paused + "-", ranges.get(ranges.size() - 1));
         assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void unfinishedFileIsOnlyUnderDownloading() throws Exception {
+        FileDownload download = start("/slow.bin");
+        waitFor(() -> record(download.getUrl()).getProgress() >= 50);
+        DownloadFragment fragment = openScreen();
+        assertEquals(1, fragment.adapter.getChildrenCount(0));
+        assertEquals(0, fragment.adapter.getChildrenCount(1));
+    }
+
+    @Test
+    public void secondDownloadWaitsPastTheLimitOfOne() throws Exception {
+        AppSettings.getInstance(context).setMaxDownload(0);
+        FileDownload first = start("/slow.bin");
+        waitFor(() -> record(first.getUrl()).getProgress() >= 50);
+        FileDownload second = start("/file.bin");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, record(second.getUrl()).getStatus());
+        release.countDown();
+        waitFor(() -> record(second.getUrl()).getStatus() == 6);
+        assertArrayEquals(BODY, Files.readAllBytes(new File(folder, "file.bin").toPath()));
+    }
+
+    @Test
+    public void droppedConnectionResumesOnlyWithAutoReconnect() throws Exception {
+        AppSettings.getInstance(context).setAutoReconnectDownload(false);
+        FileDownload failed = start("/drop.bin");
+        waitFor(() -> record(failed.getUrl()).getStatus() == 5);
+        AppSettings.getInstance(context).setAutoReconnectDownload(true);
+        FileDownload resumed = start("/drop2.bin");
+        waitFor(() -> record(resumed.getUrl()).getStatus() == 6);
+        assertEquals("bytes=" + BODY.length / 2 + "-", ranges.get(ranges.size() - 1));
+        assertArrayEquals(BODY, Files.readAllBytes(new File(folder, "drop2.bin").toPath()));
+    }
+
+    @Test
+    public void notificationShowsProgressAndEndWhileOn() throws Exception {
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        FileDownload download = start("/slow.bin");
+        waitFor(() -> record(download.getUrl()).getProgress() >= 50);
+        Notification shown = notifications.getNotification(download.getId());
+        assertEquals("slow.bin", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(50, shown.extras.getInt(Notification.EXTRA_PROGRESS));
+        release.countDown();
+        waitFor(() -> record(download.getUrl()).getStatus() == 6);
+        assertTrue(notifications.getNotification(download.getId()).extras.getString(Notification.EXTRA_TEXT).startsWith("Completed"));
+
+        AppSettings.getInstance(context).setDownloadNotification(false);
+        FileDownload quiet = start("/file.bin");
+        waitFor(() -> record(quiet.getUrl()).getStatus() == 6);
+        assertNull(notifications.getNotification(quiet.getId()));
     }
 
     @Test
