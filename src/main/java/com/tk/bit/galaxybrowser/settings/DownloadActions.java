@@ -80,6 +80,11 @@ public class DownloadActions {
     public static void cancelDownload(Context context, String url, int id) {
         stop(url, -1);
         startWaiting(context);
+        // A paused or failed download has no worker left to delete its file.
+        FileDownload record = BrowserDatabase.getRealm().where(FileDownload.class).equalTo("url", url).findFirst();
+        if (record != null && record.getStatus() != 6) {
+            new File(record.getPackageName()).delete();
+        }
     }
 
     public static void cancelAllDownloads(Context context) {

@@ -188,6 +188,13 @@ public class DownloadFragmentTest {
         DownloadFragment fragment = openScreen();
         assertEquals(1, fragment.adapter.getChildrenCount(0));
         assertEquals(0, fragment.adapter.getChildrenCount(1));
+        // paused, then deleted: its unfinished file goes too
+        DownloadActions.pauseDownload(context, download.getUrl());
+        release.countDown();
+        waitFor(() -> record(download.getUrl()).getStatus() == 4);
+        fragment.confirmDeleteItem(fragment.adapter.getChild(0, 0));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(new File(folder, "slow.bin").exists());
     }
 
     @Test
