@@ -1,6 +1,5 @@
 package com.tk.bit.galaxybrowser.activity;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,7 +9,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -132,9 +130,7 @@ public class DownloadActivity2 extends PermissionBaseActivity implements View.On
             case R.id.layoutSetting:
                 // The chooser lists files only with storage permission, asked for here at every API
                 // level; once granted, onRequestPermissionsResult comes back here.
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_FOLDER);
+                if (!hasStorage(REQUEST_FOLDER)) {
                     break;
                 }
                 // The selected file comes back through onFileSelection, because this activity
@@ -152,7 +148,7 @@ public class DownloadActivity2 extends PermissionBaseActivity implements View.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_FOLDER && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == REQUEST_FOLDER && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             onClick(findViewById(R.id.layoutSetting));
         }
     }

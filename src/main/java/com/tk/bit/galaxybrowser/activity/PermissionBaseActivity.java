@@ -14,10 +14,23 @@ public class PermissionBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // From API 33 on, storage is asked for only where it is needed (the Downloads folder button).
+        // From API 33 on, storage is asked for only where a folder chooser needs it (hasStorage).
         if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
         }
+    }
+
+    /**
+     * True with storage access; without it, asks for it, and the answer comes to
+     * onRequestPermissionsResult with requestCode.
+     */
+    protected boolean hasStorage(int requestCode) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+        return false;
     }
 }

@@ -1,7 +1,9 @@
 package com.tk.bit.galaxybrowser.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
@@ -31,6 +33,8 @@ import java.util.List;
 public class SettingsActivity extends PermissionBaseActivity
         implements FolderChooserDialog.FolderCallback,
         SettingsFragment.SettingsCallback {
+
+    private static final int REQUEST_FOLDER = 101;
 
     @BindView(R.id.tabs) TabLayout tabLayout;
 
@@ -130,9 +134,13 @@ public class SettingsActivity extends PermissionBaseActivity
 
     @Override
     public void onDownloadPathRequested() {
-        // The stored location excludes the "/sdcard/" prefix. For example, "Download" opens as
-        // "/sdcard/Download".
-        String var = "/sdcard/"+AppSettings.getInstance(this).getDownloadLocation();
+        // The chooser needs storage access; once granted, onRequestPermissionsResult comes back.
+        if (!hasStorage(REQUEST_FOLDER)) {
+            return;
+        }
+        // The stored location is relative to the external storage folder. For example, "Download"
+        // opens as "/sdcard/Download".
+        String var = Environment.getExternalStorageDirectory() + "/" + AppSettings.getInstance(this).getDownloadLocation();
 
         new FolderChooserDialog.Builder(this)
                 .chooseButton(R.string.md_choose_label)
@@ -140,6 +148,14 @@ public class SettingsActivity extends PermissionBaseActivity
                 .tag("optional-identifier")
                 .show();
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_FOLDER && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onDownloadPathRequested();
+        }
     }
 
     @Override
@@ -154,9 +170,9 @@ public class SettingsActivity extends PermissionBaseActivity
         ToastUtils.show(this, file.getAbsolutePath());
 
 
-        // Strips "/sdcard/" back out so the stored form matches what onDownloadPathRequested
-        // expects. A path outside it is stored unchanged as absolute.
-        AppSettings.getInstance(appContext).setDownloadLocation(file.getAbsolutePath().replace("/sdcard/",""));
+        // Strips the external storage folder back out so the stored form matches what
+        // onDownloadPathRequested expects. A path outside it is stored unchanged as absolute.
+        AppSettings.getInstance(appContext).setDownloadLocation(file.getAbsolutePath().replace(Environment.getExternalStorageDirectory() + "/",""));
         generalFragment.refreshDownloadPath();
     }
 
