@@ -42,8 +42,6 @@ import java.util.List;
  * that opens a file chooser.
  */
 public class DownloadActivity2 extends PermissionBaseActivity implements View.OnClickListener, FileChooserDialog.FileCallback {
-    private static final int REQUEST_FOLDER = 101;
-
     @BindView(R.id.sizeText)
     TextView statusText;
     @BindView(R.id.sizeProgress)

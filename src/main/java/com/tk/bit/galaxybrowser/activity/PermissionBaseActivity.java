@@ -10,6 +10,8 @@ import android.support.v4.content.ContextCompat;
 /** A screen that works with the device's files: it asks for storage access when it opens without it. */
 public class PermissionBaseActivity extends BaseActivity {
     private static final int REQUEST_STORAGE = 100;
+    /** The request of a folder chooser's hasStorage, answered in onRequestPermissionsResult. */
+    protected static final int REQUEST_FOLDER = 101;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -34,8 +34,6 @@ public class SettingsActivity extends PermissionBaseActivity
         implements FolderChooserDialog.FolderCallback,
         SettingsFragment.SettingsCallback {
 
-    private static final int REQUEST_FOLDER = 101;
-
     @BindView(R.id.tabs) TabLayout tabLayout;
 
     /**
