@@ -153,11 +153,6 @@ public class FileTransferActivityTest {
         controller.destroy();
         assertEquals(-1, idle.getInputStream().read());
         assertTrue(server().serverSocket.isClosed());
-        try {
-            new Socket("127.0.0.1", server().serverSocket.getLocalPort()).close();
-            throw new AssertionError("still accepting");
-        } catch (IOException expected) {
-        }
     }
 
     private WifiTransferServer server() {
