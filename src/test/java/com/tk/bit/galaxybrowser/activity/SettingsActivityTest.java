@@ -197,7 +197,11 @@ public class SettingsActivityTest {
         }
         assertTrue(saved.length() > 0);
         click(activity.generalFragment, R.id.RlNewVersion);
-        Thread.sleep(200);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 500 && progress.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         StringBuilder messages = new StringBuilder();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
