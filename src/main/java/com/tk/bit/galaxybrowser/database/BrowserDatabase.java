@@ -647,10 +647,24 @@ public class BrowserDatabase
         return realm.where(FileDownload.class).equalTo("url", fileDownload.getUrl()).count() != 0L;
     }
 
+    public void removeAllFileDownloads() {
+        try {
+            RealmResults<FileDownload> results = realm.where(FileDownload.class).findAll();
+            if (realm != null) {
+                realm.beginTransaction();
+                results.clear();
+                realm.commitTransaction();
+            }
+        }
+        catch (Exception ex) {
+            Logger.logException(ex);
+        }
+    }
+
     public void clearHomeGrid() {
         Logger.debugWithTag(tag, "removeAllHomeGrid ...:");
         try {
-            RealmResults<FileDownload> results =  realm.where(FileDownload.class).findAll();
+            RealmResults<HomeGrid> results =  realm.where(HomeGrid.class).findAll();
             if (realm != null) {
                 realm.beginTransaction();
                 results.clear();

@@ -298,7 +298,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
             public void onClick(View view) {
                 adapter.clearDownloadingItems();
                 DownloadActions.cancelAllDownloads(getActivity());
-                BrowserDatabase.getInstance().clearHomeGrid();
+                BrowserDatabase.getInstance().removeAllFileDownloads();
                 dialog.dismiss();
             }
         });
@@ -394,7 +394,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
             public void onClick(View view) {
                 adapter.clearDownloadingItems();
                 DownloadActions.cancelAllDownloads(getActivity());
-                BrowserDatabase.getInstance().clearHomeGrid();
+                BrowserDatabase.getInstance().removeAllFileDownloads();
                 dialog.dismiss();
             }
         });

@@ -127,17 +127,20 @@ public class BrowserDatabaseTest {
             download.setUrl(url);
             download.setName(url);
             db.saveFileDownload(download);
+            db.saveShortcut(new HomeGrid(url, url, "icon.png", 0));
         }
 
         db.removeAllHistory();
         db.removeAllBookmarks();
         db.removeAllIgnoredUrls();
+        db.removeAllFileDownloads();
         db.clearHomeGrid();
 
         assertTrue(db.getHistory().isEmpty());
         assertTrue(db.getRootBookmarks().isEmpty());
         assertTrue(db.getAutoCompleteUrls("", 10).isEmpty());
         assertTrue(db.getIgnoredUrls().isEmpty());
+        assertTrue(db.getShortcuts().isEmpty());
         FileDownload download = new FileDownload();
         download.setUrl("http://c.com/");
         assertFalse(db.hasFileDownload(download));

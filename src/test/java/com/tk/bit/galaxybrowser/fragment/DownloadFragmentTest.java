@@ -265,4 +265,14 @@ public class DownloadFragmentTest {
         assertFalse(file.exists());
         assertEquals(0, fragment.adapter.getChildrenCount(1));
     }
+
+    @Test
+    public void clearAllDeletesTheDownloadRecords() throws Exception {
+        FileDownload download = start("/file.bin");
+        waitFor(() -> record(download.getUrl()).getStatus() == 6);
+        DownloadFragment fragment = openScreen();
+        fragment.confirmClearAll();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertNull(record(download.getUrl()));
+    }
 }
