@@ -79,8 +79,9 @@ public class BrowserDatabase
     }
 
     /**
-     * Matches a substring of the title or the URL, newest lastOpen first. Empty or null input
-     * returns every record. Any exception yields an empty list rather than propagating.
+     * Matches a substring of the title or the URL, newest lastOpen first, at most maxRows. Empty
+     * or null input matches every record. Any exception yields an empty list rather than
+     * propagating.
      */
     public List<UrlRecord> findAutoComplete(String input, int maxRows) {
         List<UrlRecord> urlCompleteList = new LinkedList<>();
@@ -93,7 +94,7 @@ public class BrowserDatabase
                 autoCompleteUrls = realm.where(UrlRecord.class).findAllSorted("lastOpen", Sort.DESCENDING);
             }
             if (autoCompleteUrls != null && autoCompleteUrls.size() > 0) {
-                for (UrlRecord record : autoCompleteUrls) {
+                for (UrlRecord record : autoCompleteUrls.subList(0, Math.min(maxRows, autoCompleteUrls.size()))) {
                     urlCompleteList.add(record);
                 }
             }

@@ -64,6 +64,7 @@ public class BrowserDatabaseTest {
         assertEquals("http://a.com/morning", today.get(1).getSiteURL());
         assertEquals("Yesterday", db.getHistoryForDayOffset(-1).get(0).getTitle());
         assertEquals("Noon", db.getAutoCompleteUrls("b.com", 10).get(0).getTitle());
+        assertEquals(2, db.getAutoCompleteUrls("", 2).size());
 
         assertTrue(db.setHistoryBookmarked(today.get(0), true));
         db = reopen();
