@@ -906,7 +906,7 @@ public class BrowserDatabase
         }catch (Exception ex) {
             Logger.logException(ex);
         }
-        return true;
+        return false;
     }
 
     /**

@@ -86,6 +86,9 @@ public class BrowserDatabaseTest {
         assertEquals(2, most.size());
         assertEquals("a.com", most.get(0).getSiteURL());
         assertEquals("b.com", most.get(1).getSiteURL());
+        // a write that fails (here: inside an open transaction) is not reported as saved
+        BrowserDatabase.getRealm().beginTransaction();
+        assertFalse(db.saveMostViewed(new MostViewUrl("http://c.com/")));
     }
 
     @Test
