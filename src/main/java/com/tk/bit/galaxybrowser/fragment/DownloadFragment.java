@@ -578,7 +578,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
      * Returns the row index of the first item with this id, or -1.
      */
     public int indexOfId(List<FileDownload> source, int id) {
-        if (id < 0 || id > source.size()) {
+        if (id < 0) {
             return -1;
         }
         for (int i = 0; i < source.size(); i++) {

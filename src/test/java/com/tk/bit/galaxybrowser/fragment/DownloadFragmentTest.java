@@ -50,6 +50,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -274,5 +275,12 @@ public class DownloadFragmentTest {
         fragment.confirmClearAll();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertNull(record(download.getUrl()));
+    }
+
+    @Test
+    public void rowIndexIsFoundForAnId() {
+        FileDownload download = new FileDownload();
+        download.setId(12345);
+        assertEquals(0, new DownloadFragment().indexOfId(Collections.singletonList(download), 12345));
     }
 }
