@@ -326,7 +326,7 @@ public class BrowserDatabase
         if (realm != null) {
             if (results.size() > 0) {
                 realm.beginTransaction();
-                for (int i = 0; i < results.size(); ++i) {
+                for (int i = results.size() - 1; i >= 0; --i) {
                     urls.add(results.get(i).getSiteURL());
                     ((HistoryItem)results.get(i)).deleteFromRealm();
                 }
@@ -535,7 +535,7 @@ public class BrowserDatabase
         if (realm != null) {
             if (results.size() > 0) {
                 realm.beginTransaction();
-                for (int i = 0; i < results.size(); ++i) {
+                for (int i = results.size() - 1; i >= 0; --i) {
                     urls.add(results.get(i).getSiteURI());
                     ((Bookmark)results.get(i)).deleteFromRealm();
                 }
@@ -719,7 +719,7 @@ public class BrowserDatabase
             RealmResults<HomeGrid> results = realm.where(HomeGrid.class).findAll();
             if (realm != null && results.size() > 0) {
                 realm.beginTransaction();
-                for (int i = 0; i < results.size(); ++i) {
+                for (int i = results.size() - 1; i >= 0; --i) {
                     results.get(i).removeFromRealm();
                 }
                 realm.commitTransaction();
