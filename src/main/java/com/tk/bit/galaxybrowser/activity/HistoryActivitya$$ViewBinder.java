@@ -38,7 +38,7 @@ public class HistoryActivitya$$ViewBinder<T extends HistoryActivitya> implements
     view = finder.findRequiredView(source, R.id.autoSearchHistory, "field 'autoSearchHistory' and method 'onTextChanged'");
     target.autoSearchHistory = finder.castView(view, R.id.autoSearchHistory, "field 'autoSearchHistory'");
     unbinder.searchView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.searchWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
 
@@ -102,6 +102,8 @@ public class HistoryActivitya$$ViewBinder<T extends HistoryActivitya> implements
 
     View searchView;
 
+    TextWatcher searchWatcher;
+
     View cancelView;
 
     View clearView;
@@ -128,7 +130,7 @@ public class HistoryActivitya$$ViewBinder<T extends HistoryActivitya> implements
       target.rootViewHistory = null;
       target.listViewSearch = null;
       target.expandableList = null;
-      ((TextView) searchView).addTextChangedListener(null);
+      ((TextView) searchView).removeTextChangedListener(searchWatcher);
       target.autoSearchHistory = null;
       cancelView.setOnClickListener(null);
       target.btnCancelSearch = null;

@@ -2,10 +2,14 @@ package com.tk.bit.galaxybrowser.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -143,6 +147,16 @@ public class HistoryActivityaTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.listViewSearch.getVisibility());
         assertEquals(View.VISIBLE, activity.expandableList.getVisibility());
+    }
+
+    @Test
+    public void anUnboundSearchFieldNoLongerCallsTheActivity() {
+        HistoryActivitya activity = start();
+        Unbinder unbinder = ButterKnife.bind(activity, LayoutInflater.from(activity).inflate(R.layout.activity_history, null));
+        TextView search = activity.autoSearchHistory;
+        unbinder.unbind();
+        search.setText("nothing matches");
+        assertNull(activity.searchText);
     }
 
     @Test
