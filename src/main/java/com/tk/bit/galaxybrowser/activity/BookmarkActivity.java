@@ -465,6 +465,8 @@ public class BookmarkActivity extends ThemedBaseActivity {
                 holder.checkBox.setEnabled(true);
                 holder.removeView.setEnabled(true);
                 holder.dragHandleView.setEnabled(true);
+                // A recycled row's old listener must not see this setChecked; it is set again below.
+                holder.checkBox.setOnCheckedChangeListener(null);
                 // containsValue compares each selected entry using Bookmark.equals. The size check
                 // skips that scan when nothing is selected.
                 if ((selectedBookmarks.size() > 0) && (selectedBookmarks.containsValue(bookmark)))
@@ -718,6 +720,8 @@ public class BookmarkActivity extends ThemedBaseActivity {
             Logger.debugWithTag(TAG, "Delete bookmark id=" + entry.getValue().getId() + " URI=" + entry.getValue().getSiteURI());
             bookmarkDb.removeBookmark(entry.getValue().getSiteURI(), true);
         }
+        selectedBookmarks.clear();
+        updateBottomMenu();
         adapter.notifyDataSetChanged();
     }
 }

@@ -147,11 +147,15 @@ public class BookmarkActivityTest {
         db.addBookmark("http://b.com/", "B", 0, null);
         BookmarkActivity activity = start();
         click(activity.findViewById(R.id.imbEditBookmark));
-        row(activity, 0).findViewById(R.id.text).performClick();
+        View checked = row(activity, 0);
+        checked.findViewById(R.id.text).performClick();
+        // The checked row, reused for the unselected bookmark, keeps the selection.
+        activity.adapter.getView(1, checked, activity.listViewBookmark);
         assertEquals("Delete selected(1)", activity.butDeleteSelectedBookmark.getText().toString());
         click(activity.butDeleteSelectedBookmark);
         clickDialog(R.id.buttonOk);
         assertEquals(1, activity.adapter.getCount());
+        assertEquals("Delete selected", activity.butDeleteSelectedBookmark.getText().toString());
         assertNull(db.getBookmarkByUri("http://b.com/"));
         assertEquals("A", db.getRootBookmarks().get(0).getTitle());
     }
