@@ -479,6 +479,8 @@ public class BookmarkActivity extends ThemedBaseActivity {
                 holder.dragHandleView.setVisibility(View.GONE);
                 if (bookmark.getType() == 3)
                     holder.folderArrowView.setVisibility(View.VISIBLE);
+                else
+                    holder.folderArrowView.setVisibility(View.GONE);
                 holder.checkBox.setEnabled(false);
                 holder.removeView.setEnabled(false);
                 holder.dragHandleView.setEnabled(false);

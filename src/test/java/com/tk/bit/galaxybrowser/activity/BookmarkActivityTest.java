@@ -161,6 +161,16 @@ public class BookmarkActivityTest {
     }
 
     @Test
+    public void aFolderRowReusedForABookmarkHidesTheArrow() {
+        db.addBookmark("http://a.com/", "A", 0, null);
+        db.addBookmark("TKFolder_P0R1", "Folder", 3, null);
+        BookmarkActivity activity = start();
+        View folderRow = row(activity, 0);
+        activity.adapter.getView(1, folderRow, activity.listViewBookmark);
+        assertEquals(View.GONE, folderRow.findViewById(R.id.folderArrow).getVisibility());
+    }
+
+    @Test
     public void droppedRowKeepsItsNewPlaceAndRemovedRowGoes() {
         db.addBookmark("http://a.com/", "A", 0, null);
         db.addBookmark("http://b.com/", "B", 0, null);
