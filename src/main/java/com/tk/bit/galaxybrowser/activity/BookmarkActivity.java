@@ -709,6 +709,11 @@ public class BookmarkActivity extends ThemedBaseActivity {
                 bookmarks = bookmarkDb.getRootBookmarks();
                 adapter.notifyDataSetChanged();
             }
+            // The new folder means the store is no longer empty.
+            imbClearBookmark.setEnabled(true);
+            imbClearBookmark.setImageDrawable(clearAnimation);
+            autoSearchHistory.setEnabled(true);
+            layoutNoHistory.setVisibility(View.GONE);
         }
     }
 

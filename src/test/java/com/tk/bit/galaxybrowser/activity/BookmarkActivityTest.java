@@ -121,6 +121,8 @@ public class BookmarkActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(activity).receiveResult(newFolder, Activity.RESULT_OK, new Intent());
         assertEquals("Work", title(activity, 0));
+        assertEquals(View.GONE, activity.layoutNoHistory.getVisibility());
+        assertTrue(activity.autoSearchHistory.isEnabled());
 
         Bookmark work = db.getChildFolders(0).get(0);
         db.addBookmark("http://inside.com/", "Inside", 0, work);
