@@ -465,6 +465,8 @@ public class BookmarkActivity extends ThemedBaseActivity {
                 holder.checkBox.setEnabled(true);
                 holder.removeView.setEnabled(true);
                 holder.dragHandleView.setEnabled(true);
+                // A recycled row's old listener must not see this setChecked; it is set again below.
+                holder.checkBox.setOnCheckedChangeListener(null);
                 // containsValue compares each selected entry using Bookmark.equals. The size check
                 // skips that scan when nothing is selected.
                 if ((selectedBookmarks.size() > 0) && (selectedBookmarks.containsValue(bookmark)))
@@ -477,6 +479,8 @@ public class BookmarkActivity extends ThemedBaseActivity {
                 holder.dragHandleView.setVisibility(View.GONE);
                 if (bookmark.getType() == 3)
                     holder.folderArrowView.setVisibility(View.VISIBLE);
+                else
+                    holder.folderArrowView.setVisibility(View.GONE);
                 holder.checkBox.setEnabled(false);
                 holder.removeView.setEnabled(false);
                 holder.dragHandleView.setEnabled(false);
@@ -705,6 +709,11 @@ public class BookmarkActivity extends ThemedBaseActivity {
                 bookmarks = bookmarkDb.getRootBookmarks();
                 adapter.notifyDataSetChanged();
             }
+            // The new folder means the store is no longer empty.
+            imbClearBookmark.setEnabled(true);
+            imbClearBookmark.setImageDrawable(clearAnimation);
+            autoSearchHistory.setEnabled(true);
+            layoutNoHistory.setVisibility(View.GONE);
         }
     }
 
@@ -718,6 +727,8 @@ public class BookmarkActivity extends ThemedBaseActivity {
             Logger.debugWithTag(TAG, "Delete bookmark id=" + entry.getValue().getId() + " URI=" + entry.getValue().getSiteURI());
             bookmarkDb.removeBookmark(entry.getValue().getSiteURI(), true);
         }
+        selectedBookmarks.clear();
+        updateBottomMenu();
         adapter.notifyDataSetChanged();
     }
 }

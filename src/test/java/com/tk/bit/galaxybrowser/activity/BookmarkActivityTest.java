@@ -121,6 +121,8 @@ public class BookmarkActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(activity).receiveResult(newFolder, Activity.RESULT_OK, new Intent());
         assertEquals("Work", title(activity, 0));
+        assertEquals(View.GONE, activity.layoutNoHistory.getVisibility());
+        assertTrue(activity.autoSearchHistory.isEnabled());
 
         Bookmark work = db.getChildFolders(0).get(0);
         db.addBookmark("http://inside.com/", "Inside", 0, work);
@@ -147,13 +149,27 @@ public class BookmarkActivityTest {
         db.addBookmark("http://b.com/", "B", 0, null);
         BookmarkActivity activity = start();
         click(activity.findViewById(R.id.imbEditBookmark));
-        row(activity, 0).findViewById(R.id.text).performClick();
+        View checked = row(activity, 0);
+        checked.findViewById(R.id.text).performClick();
+        // The checked row, reused for the unselected bookmark, keeps the selection.
+        activity.adapter.getView(1, checked, activity.listViewBookmark);
         assertEquals("Delete selected(1)", activity.butDeleteSelectedBookmark.getText().toString());
         click(activity.butDeleteSelectedBookmark);
         clickDialog(R.id.buttonOk);
         assertEquals(1, activity.adapter.getCount());
+        assertEquals("Delete selected", activity.butDeleteSelectedBookmark.getText().toString());
         assertNull(db.getBookmarkByUri("http://b.com/"));
         assertEquals("A", db.getRootBookmarks().get(0).getTitle());
+    }
+
+    @Test
+    public void aFolderRowReusedForABookmarkHidesTheArrow() {
+        db.addBookmark("http://a.com/", "A", 0, null);
+        db.addBookmark("TKFolder_P0R1", "Folder", 3, null);
+        BookmarkActivity activity = start();
+        View folderRow = row(activity, 0);
+        activity.adapter.getView(1, folderRow, activity.listViewBookmark);
+        assertEquals(View.GONE, folderRow.findViewById(R.id.folderArrow).getVisibility());
     }
 
     @Test
