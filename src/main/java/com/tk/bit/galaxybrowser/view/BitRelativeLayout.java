@@ -34,12 +34,11 @@ public class BitRelativeLayout extends RelativeLayout implements Album{
     WrapContentHeightViewPager pager;
     TextView dateView;
     /**
-     * Static, so fragments are shared by every instance; each setupViews call replaces them for
-     * all adapters.
+     * Each instance's own fragments, which its pager adapter shows; setupViews replaces them.
      */
-    static HomeNewsFragment newsFragment;
+    HomeNewsFragment newsFragment;
     private static int pageCount = 1;
-    static ShortcutFragment shortcutFragment;
+    ShortcutFragment shortcutFragment;
 
     private AlbumBanner albumBanner;
     private int flag = 0;
@@ -161,7 +160,7 @@ public class BitRelativeLayout extends RelativeLayout implements Album{
     }
 
 
-    public static class HomePagerAdapter extends FragmentPagerAdapter {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -321,4 +321,15 @@ public class BrowserActivityTest {
     private static FileDownload record(String url) {
         return BrowserDatabase.getRealm().where(FileDownload.class).equalTo("url", url).findFirst();
     }
+
+    @Test
+    public void eachBrowserRefreshesItsOwnHomePage() {
+        Robolectric.buildActivity(BrowserActivity.class).setup();
+        activity.loadUrl("http://news.com/today");
+        finishPage("http://news.com/today");
+        shadowOf(activity).clickMenuItem(R.id.action_new_tab);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((GridView) activity.findViewById(R.id.gridMostViewed)).getAdapter().getCount());
+    }
+
 }
