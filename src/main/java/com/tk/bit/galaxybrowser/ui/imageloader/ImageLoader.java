@@ -8,6 +8,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -28,6 +29,7 @@ public class ImageLoader {
 
 				// Stop the thread in 3 seconds if that is no activity in that
 				// time
+				uiHandler.removeMessages(MESSAGE_STOP_THREAD);
 				uiHandler.sendEmptyMessageDelayed(MESSAGE_STOP_THREAD, 3000);
 				break;
 
@@ -43,19 +45,16 @@ public class ImageLoader {
 			String url = info.url;
 			lruCache.put(url, info.bitmap);
 
-			for (Map.Entry<ImageView, String> e : pendingViews.entrySet()) {
+			for (Iterator<Map.Entry<ImageView, String>> it = pendingViews.entrySet().iterator(); it.hasNext();) {
+				Map.Entry<ImageView, String> e = it.next();
 				ImageView iv = e.getKey();
 				String tag = e.getValue();
 
-				// Compares references, not string contents; only the first matching view is
-				// updated.
-				if (tag == info.url) {
+				// Every view waiting for this URL is updated.
+				if (info.url.equals(tag)) {
 					iv.setImageBitmap(info.bitmap);
 
-					pendingViews.remove(iv);
-					// Stopping right after remove keeps the entry-set iteration from continuing
-					// over a modified map.
-					break;
+					it.remove();
 				}
 
 			}
@@ -108,8 +107,8 @@ public class ImageLoader {
 
         int scale = showPlaceholder ? 150 : 50;
 
-        // Integer division: 240 dpi gives 1, so 150; 480 dpi gives 3, so 450.
-        imageSize = scale * (context.getResources().getDisplayMetrics().densityDpi / 160);
+        // 240 dpi gives 1.5, so 225; 480 dpi gives 3, so 450.
+        imageSize = (int) (scale * context.getResources().getDisplayMetrics().density);
 
     }
 
