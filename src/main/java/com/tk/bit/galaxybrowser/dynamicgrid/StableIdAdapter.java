@@ -31,7 +31,7 @@ public abstract class StableIdAdapter extends BaseAdapter implements Reorderable
    @Override
    public final long getItemId(int position) {
       // Out-of-range positions report -1 instead of looking up an item.
-      if (position < 0 || position >= idMap.size()) {
+      if (position < 0 || position >= getCount()) {
          return -1;
       }
       Object item = getItem(position);
