@@ -33,6 +33,7 @@ public class HotPageGridAdapter extends ListGridAdapter {
 
         imageOptions =new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true)
+                .showImageForEmptyUri(R.drawable.ic_launcher)
                 .build();
     }
 
@@ -54,10 +55,12 @@ public class HotPageGridAdapter extends ListGridAdapter {
         // than throwing.
         holder.title.setText(  item.optString("name"));
 
-        // optString does not return null for a missing key, so the length check is what skips
-        // entries without an image.
+        // optString does not return null for a missing key, so the length check is what finds
+        // entries without an image; they get the layout's icon back in place of a reused tile's.
         if(item.optString("image") != null && item.optString("image").length() > 0){
             ImageLoader.getInstance().displayImage(ServerAddress.rewrite("http://media.example/app/data/ic/" + item.optString("image")),holder.cover, imageOptions);
+        }else{
+            ImageLoader.getInstance().displayImage(null, holder.cover, imageOptions);
         }
         return convertView;
     }

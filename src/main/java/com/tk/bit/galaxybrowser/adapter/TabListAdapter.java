@@ -115,6 +115,8 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
 
             if(item.getThumbnail() != null){
                 thumb.setImageBitmap(item.getThumbnail());
+            }else{
+                thumb.setImageDrawable(null);
             }
         }
 

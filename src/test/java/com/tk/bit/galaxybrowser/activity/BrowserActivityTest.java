@@ -332,4 +332,26 @@ public class BrowserActivityTest {
         assertEquals(1, ((GridView) activity.findViewById(R.id.gridMostViewed)).getAdapter().getCount());
     }
 
+    @Test
+    public void aReusedHomeTileOrTabRowDropsTheImageOfItsLastEntry() throws Exception {
+        java.nio.file.Files.write(new File(activity.getFilesDir(), "BitHomePageEN.json").toPath(),
+                "[{\"name\": \"A\", \"image\": \"a.png\"}, {\"name\": \"B\"}]".getBytes("UTF-8"));
+        activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.gridHotPage);
+        View tile = grid.getAdapter().getView(0, null, grid);
+        android.widget.ImageView cover = (android.widget.ImageView) tile.findViewById(R.id.grid_item_cover);
+        // A's icon has arrived.
+        cover.setImageBitmap(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        android.graphics.drawable.Drawable iconOfA = cover.getDrawable();
+        grid.getAdapter().getView(1, tile, grid);
+        assertTrue(iconOfA != cover.getDrawable());
+
+        activity.loadUrl("http://a.com/");
+        shadowOf(tab()).getWebChromeClient().onReceivedIcon(tab(), android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(activity).clickMenuItem(R.id.action_new_tab);
+        RecyclerView list = openSwitcher();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertNull(((android.widget.ImageView) row.itemView.findViewById(R.id.thumbview)).getDrawable());
+    }
 }
