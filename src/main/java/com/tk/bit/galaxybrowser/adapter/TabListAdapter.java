@@ -59,7 +59,8 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
 
         /**
          * Click handlers are attached once per holder. They read the listener and the adapter
-         * position when clicked, so they stay right after a removal above them.
+         * position when clicked, so they stay right after a removal above them; a row that is
+         * being removed reports nothing.
          */
         public TabViewHolder(View view) {
             super(view);
@@ -72,7 +73,7 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener != null){
+                    if(listener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         listener.onTabClose(getAdapterPosition());
                     }
                 }
@@ -81,7 +82,7 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
             titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener != null){
+                    if(listener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         listener.onTabSelect(getAdapterPosition());
                     }
                 }
@@ -89,7 +90,7 @@ public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewH
             layoutView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener != null){
+                    if(listener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         listener.onTabSelect(getAdapterPosition());
                     }
                 }

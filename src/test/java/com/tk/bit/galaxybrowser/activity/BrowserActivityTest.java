@@ -354,4 +354,14 @@ public class BrowserActivityTest {
         list.getAdapter().bindViewHolder(row, 1);
         assertNull(((android.widget.ImageView) row.itemView.findViewById(R.id.thumbview)).getDrawable());
     }
+
+    @Test
+    public void aSecondTapOnAClosingTabDoesNothing() {
+        shadowOf(activity).clickMenuItem(R.id.action_new_tab);
+        RecyclerView list = openSwitcher();
+        View close = list.getChildAt(0).findViewById(R.id.btnClose);
+        close.performClick();
+        close.performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }
