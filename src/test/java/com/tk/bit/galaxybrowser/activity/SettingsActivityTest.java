@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -226,6 +227,7 @@ public class SettingsActivityTest {
         String shown = checkForUpdate(server);
         assertTrue(shown.contains("You have the latest version."));
         assertFalse(shown.contains("A new version"));
+        assertEquals("{\"appInfo\": 1}", PreferenceManager.getDefaultSharedPreferences(activity).getString("KEY_APP_CONFIG_DATA", null));
     }
 
     private Dialog rate(float stars) {

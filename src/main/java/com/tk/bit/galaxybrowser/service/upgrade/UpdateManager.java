@@ -245,7 +245,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                     String adsInterId = object.optString("adsInterId");
                     String adsStartAppId = object.optString("adsStartappId");
 
-                    AppSettings.getInstance(context).setAppConfigData(line);
+                    AppSettings.getInstance(context).setAppConfigData(content);
                     AppSettings.getInstance(context).setHostVersion(hotVer);
                     AppSettings.getInstance(context).setSuggestUrlVersion(suggestUrlVer);
 
