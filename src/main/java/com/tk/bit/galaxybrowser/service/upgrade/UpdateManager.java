@@ -194,6 +194,14 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
             if (listener != null) {
                 listener.onLocalizeLoaded(false);
             }
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
         }
     }
 
@@ -324,6 +332,14 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                 Logger.logException(e);
             } catch (Exception ex) {
                 Logger.logException(ex);
+            }
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (Exception e) {
+                Logger.logException(e);
             }
         }
 
