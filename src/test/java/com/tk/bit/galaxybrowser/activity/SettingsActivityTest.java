@@ -143,6 +143,13 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void versionRowShowsThePackageVersion() throws Exception {
+        start();
+        String version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        assertEquals(version, ((TextView) activity.findViewById(R.id.titleVersion)).getText().toString());
+    }
+
+    @Test
     public void fontSizeScreenStoresSizeAndSettingsShowIt() {
         start();
         click(activity.generalFragment, R.id.RlFontSize);

@@ -291,8 +291,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             versionText.setText(version);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.logException(e);
+            versionText.setText("1.0.3");
         }
-        versionText.setText("1.0.3");
         int language = AppSettings.getInstance(getActivity()).getLanguageBitBrowser();
         // Values below 1 fall back to entry 0. There is no upper bound check, so the stored
         // language must stay below the length of languate_entries or the lookup throws.
