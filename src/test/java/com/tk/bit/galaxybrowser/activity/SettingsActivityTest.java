@@ -186,10 +186,15 @@ public class SettingsActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonCancel).performClick();
         assertFalse(settings().isJavascriptEnabled());
 
+        int zoom = (settings().getZoomType() + 1) % 3;
+        click(activity.advanceFragment, R.id.RlZoom);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(zoom).performClick();
         click(activity.advanceFragment, R.id.RlRestoreSetting);
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
         assertTrue(settings().isJavascriptEnabled());
         assertTrue(((SwitchCompat) activity.findViewById(R.id.SwitchJavscripts)).isChecked());
+        String[] zooms = activity.getResources().getStringArray(R.array.setting_entries_zoom);
+        assertEquals(zooms[settings().getZoomType()], ((TextView) activity.findViewById(R.id.titleZoom)).getText().toString());
     }
 
     /** Opens Settings (its own fetch uses up the day's check), then taps "New version". */

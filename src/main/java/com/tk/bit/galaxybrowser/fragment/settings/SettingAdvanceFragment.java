@@ -260,13 +260,15 @@ public class SettingAdvanceFragment extends Fragment implements SearchEngineDial
             }
         }
         // An out-of-range zoom index leaves the title as it is in the layout.
-        if (zoomIndex > -1 && zoomIndex < zoomEntries.length) {
-            titleZoom.setText(zoomEntries[zoomIndex]);
+        int zoomType = AppSettings.getInstance(getActivity()).getZoomType();
+        if (zoomType > -1 && zoomType < zoomEntries.length) {
+            titleZoom.setText(zoomEntries[zoomType]);
         }
         // Any index outside the entry list shows the custom user agent string instead. For
         // example, with 4 entries, both -1 and 4 fall through to getCustomUserAgent().
-        if (userAgentIndex > -1 && userAgentIndex < userAgentEntries.length) {
-            titleUserAgent.setText(userAgentEntries[userAgentIndex]);
+        int userEnvironment = AppSettings.getInstance(getActivity()).getUserEnvironment();
+        if (userEnvironment > -1 && userEnvironment < userAgentEntries.length) {
+            titleUserAgent.setText(userAgentEntries[userEnvironment]);
         } else {
             titleUserAgent.setText(AppSettings.getInstance(getActivity()).getCustomUserAgent());
         }
