@@ -150,6 +150,15 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void changedSwitchIsNotedForTheSessionOnPause() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        activity = controller.get();
+        click(activity.advanceFragment, R.id.RlTurnOnCookies);
+        controller.pause();
+        assertTrue(settings().getSessionFlag());
+    }
+
+    @Test
     public void fontSizeScreenStoresSizeAndSettingsShowIt() {
         start();
         click(activity.generalFragment, R.id.RlFontSize);

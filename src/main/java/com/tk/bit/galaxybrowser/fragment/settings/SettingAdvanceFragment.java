@@ -379,28 +379,28 @@ public class SettingAdvanceFragment extends Fragment implements SearchEngineDial
     @Override
     public void onPause() {
         super.onPause();
-        if (AppSettings.getInstance(getActivity()).getSessionFlag()) {
-            if (javascriptEnabled == AppSettings.getInstance(getActivity()).isJavascriptEnabled()) {
+        if (!AppSettings.getInstance(getActivity()).getSessionFlag()) {
+            if (javascriptEnabled != AppSettings.getInstance(getActivity()).isJavascriptEnabled()) {
                 AppSettings.getInstance(getActivity()).setSessionFlag(true);
             }
         }
-        if (AppSettings.getInstance(getActivity()).getSessionFlag()) {
-            if (cookiesEnabled == AppSettings.getInstance(getActivity()).isCookiesEnabled()) {
+        if (!AppSettings.getInstance(getActivity()).getSessionFlag()) {
+            if (cookiesEnabled != AppSettings.getInstance(getActivity()).isCookiesEnabled()) {
                 AppSettings.getInstance(getActivity()).setSessionFlag(true);
             }
         }
-        if (AppSettings.getInstance(getActivity()).getSessionFlag()) {
-            if (savePasswordsEnabled == AppSettings.getInstance(getActivity()).isSavePassword()) {
+        if (!AppSettings.getInstance(getActivity()).getSessionFlag()) {
+            if (savePasswordsEnabled != AppSettings.getInstance(getActivity()).isSavePassword()) {
                 AppSettings.getInstance(getActivity()).setSessionFlag(true);
             }
         }
-        if (AppSettings.getInstance(getActivity()).getSessionFlag()) {
-            if (accessLocationEnabled == AppSettings.getInstance(getActivity()).isAccessLocation()) {
+        if (!AppSettings.getInstance(getActivity()).getSessionFlag()) {
+            if (accessLocationEnabled != AppSettings.getInstance(getActivity()).isAccessLocation()) {
                 AppSettings.getInstance(getActivity()).setSessionFlag(true);
             }
         }
-        if (AppSettings.getInstance(getActivity()).getSessionFlag()) {
-            if (autoFlashEnabled == AppSettings.getInstance(getActivity()).isAutoRunFlash()) {
+        if (!AppSettings.getInstance(getActivity()).getSessionFlag()) {
+            if (autoFlashEnabled != AppSettings.getInstance(getActivity()).isAutoRunFlash()) {
                 AppSettings.getInstance(getActivity()).setSessionFlag(true);
             }
         }
