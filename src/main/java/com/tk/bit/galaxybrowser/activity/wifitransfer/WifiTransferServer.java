@@ -87,6 +87,7 @@ public class WifiTransferServer implements Runnable
 		catch (IOException e1)
 		{
 			Logger.logException(e1);
+			return;
 		}
 
 		WifiManager wm = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
@@ -144,9 +145,12 @@ public class WifiTransferServer implements Runnable
 		try
 		{
 			serverSocket.close();
-			for (ClientHandler socket : clients)
+			synchronized (this)
 			{
-				socket.close();
+				for (ClientHandler socket : clients)
+				{
+					socket.close();
+				}
 			}
 		}
 		catch (IOException e)
@@ -161,6 +165,9 @@ public class WifiTransferServer implements Runnable
 
 	public synchronized void shutdown()
 	{
+		// run() creates the sets once its socket is open; before that there is no client to end.
+		if (clients == null)
+			return;
 		for (ClientHandler handler : clients)
 		{
 			handler.terminate();

@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.util.Arrays;
@@ -153,6 +154,16 @@ public class FileTransferActivityTest {
         controller.destroy();
         assertEquals(-1, idle.getInputStream().read());
         assertTrue(server().serverSocket.isClosed());
+    }
+
+    @Test
+    public void serverThatCannotOpenItsPortEndsAndShutsDown() throws Exception {
+        ServerSocket taken = new ServerSocket(0);
+        WifiTransferServer second = new WifiTransferServer(controller.get());
+        second.port = taken.getLocalPort();
+        second.run();
+        second.shutdown();
+        taken.close();
     }
 
     private WifiTransferServer server() {
