@@ -94,8 +94,8 @@ public class SuggestClient {
         // A cancelled call ends in onFailure, so the earlier callback may still receive onError.
         cancelPending();
 
-        // Falls back to "en" when the default locale has no country.
-        String language = Locale.getDefault().getCountry().toLowerCase();
+        // Falls back to "en" when the default locale has no language.
+        String language = Locale.getDefault().getLanguage().toLowerCase();
         if(language == null || language.isEmpty()){
             language = "en";
         }

@@ -1,6 +1,7 @@
 package com.tk.bit.galaxybrowser.suggest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,11 +33,14 @@ public class SuggestClientTest {
     }
 
 
+    private volatile String query;
+
     /** A server that answers every search with the given status and body; returns what the callback heard. */
     private String fetch(final int status, final String body) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/complete/search", new HttpHandler() {
             public void handle(HttpExchange ex) throws java.io.IOException {
+                query = ex.getRequestURI().getQuery();
                 ex.sendResponseHeaders(status, body.length());
                 ex.getResponseBody().write(body.getBytes());
                 ex.close();
@@ -65,7 +70,9 @@ public class SuggestClientTest {
 
     @Test
     public void parsesTheSuggestedTermsAndReportsErrors() throws Exception {
+        Locale.setDefault(Locale.US);
         assertEquals("[abc, abd]", fetch(200, "[\"ab\",[\"abc\",\"abd\"]]"));
+        assertTrue(query, query.endsWith("&hl=en"));
         assertEquals("[error]", fetch(503, "[\"ab\",[\"abc\"]]"));
         assertEquals("[error]", fetch(200, "<html>busy</html>"));
     }
