@@ -24,10 +24,10 @@ public class ZipExtractor {
         ensureDirectory("");
     }
 
-    public void extract() {
-        try {
-            FileInputStream fileStream = new FileInputStream(zipPath);
-            ZipInputStream zipStream = new ZipInputStream(fileStream);
+    /** Returns false when extraction stopped on an error. */
+    public boolean extract() {
+        try (FileInputStream fileStream = new FileInputStream(zipPath);
+             ZipInputStream zipStream = new ZipInputStream(fileStream)) {
             ZipEntry entry = null;
             while ( (entry = zipStream.getNextEntry()) != null) {
                 Log.v("Decompress", "Unzipping " + entry.getName());
@@ -45,21 +45,22 @@ public class ZipExtractor {
                 if (entry.isDirectory()) {
                     ensureDirectory(entry.getName());
                 } else {
-                    FileOutputStream fileoutputstream = new FileOutputStream(destinationDir + entry.getName());
-                    // Each read returns one byte, and -1 at the end of the current entry rather
-                    // than the end of the archive.
-                    for (int i=zipStream.read(); i != -1; i=zipStream.read()) {
-                        fileoutputstream.write(i);
+                    try (FileOutputStream fileoutputstream = new FileOutputStream(destinationDir + entry.getName())) {
+                        // Each read returns one byte, and -1 at the end of the current entry rather
+                        // than the end of the archive.
+                        for (int i=zipStream.read(); i != -1; i=zipStream.read()) {
+                            fileoutputstream.write(i);
+                        }
+                        zipStream.closeEntry();
                     }
-                    zipStream.closeEntry();
-                    fileoutputstream.close();
                 }
             }
-            zipStream.close();
+            return true;
         } catch(Exception e) {
-            // Any failure stops extraction of the remaining entries. Files already written stay on
-            // disk.
+            // Any failure stops extraction of the remaining entries and answers false. Files
+            // already written stay on disk.
             Log.e("Decompress", "unzip", e);
+            return false;
         }
     }
 
