@@ -45,6 +45,8 @@ public class ZipExtractor {
                 if (entry.isDirectory()) {
                     ensureDirectory(entry.getName());
                 } else {
+                    // Archives need not list an entry's folders before it.
+                    target.getParentFile().mkdirs();
                     try (FileOutputStream fileoutputstream = new FileOutputStream(destinationDir + entry.getName())) {
                         // Each read returns one byte, and -1 at the end of the current entry rather
                         // than the end of the archive.
