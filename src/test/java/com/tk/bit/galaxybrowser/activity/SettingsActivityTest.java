@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -142,6 +143,22 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void versionRowShowsThePackageVersion() throws Exception {
+        start();
+        String version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        assertEquals(version, ((TextView) activity.findViewById(R.id.titleVersion)).getText().toString());
+    }
+
+    @Test
+    public void changedSwitchIsNotedForTheSessionOnPause() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        activity = controller.get();
+        click(activity.advanceFragment, R.id.RlTurnOnCookies);
+        controller.pause();
+        assertTrue(settings().getSessionFlag());
+    }
+
+    @Test
     public void fontSizeScreenStoresSizeAndSettingsShowIt() {
         start();
         click(activity.generalFragment, R.id.RlFontSize);
@@ -178,10 +195,15 @@ public class SettingsActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonCancel).performClick();
         assertFalse(settings().isJavascriptEnabled());
 
+        int zoom = (settings().getZoomType() + 1) % 3;
+        click(activity.advanceFragment, R.id.RlZoom);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(zoom).performClick();
         click(activity.advanceFragment, R.id.RlRestoreSetting);
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
         assertTrue(settings().isJavascriptEnabled());
         assertTrue(((SwitchCompat) activity.findViewById(R.id.SwitchJavscripts)).isChecked());
+        String[] zooms = activity.getResources().getStringArray(R.array.setting_entries_zoom);
+        assertEquals(zooms[settings().getZoomType()], ((TextView) activity.findViewById(R.id.titleZoom)).getText().toString());
     }
 
     /** Opens Settings (its own fetch uses up the day's check), then taps "New version". */
@@ -226,6 +248,7 @@ public class SettingsActivityTest {
         String shown = checkForUpdate(server);
         assertTrue(shown.contains("You have the latest version."));
         assertFalse(shown.contains("A new version"));
+        assertEquals("{\"appInfo\": 1}", PreferenceManager.getDefaultSharedPreferences(activity).getString("KEY_APP_CONFIG_DATA", null));
     }
 
     private Dialog rate(float stars) {
