@@ -928,6 +928,10 @@ public class AppSettings {
         return prefs.get(KEY_GOOGLE_TREND_SPAIN, "");
     }
 
+    public void setGoogleTrendSpain(String value) {
+        prefs.put(KEY_GOOGLE_TREND_SPAIN, value);
+    }
+
     public String getGoogleTrendKorea() {
         return prefs.get(KEY_GOOGLE_TREND_KOREA, "");
     }

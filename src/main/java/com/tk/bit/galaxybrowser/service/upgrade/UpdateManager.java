@@ -502,7 +502,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                                     AppSettings.getInstance(context).setGoogleTrendIndonesia(ActivityUtils.listToString(data.get("19")));
                                 }
                                 if (data.get("21") != null) {
-                                    AppSettings.getInstance(context).setGoogleTrendIndonesia(ActivityUtils.listToString(data.get("21")));
+                                    AppSettings.getInstance(context).setGoogleTrendSpain(ActivityUtils.listToString(data.get("21")));
                                 }
                                 if (data.get("23") != null) {
                                     AppSettings.getInstance(context).setGoogleTrendKorea(ActivityUtils.listToString(data.get("23")));
