@@ -321,4 +321,38 @@ public class BrowserActivityTest {
     private static FileDownload record(String url) {
         return BrowserDatabase.getRealm().where(FileDownload.class).equalTo("url", url).findFirst();
     }
+
+    private Dialog bookmarkDialogFor(String url) {
+        activity.loadUrl(url);
+        shadowOf(activity).clickMenuItem(R.id.action_add_bookmark);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theBookmarkDialogSavesTheFolderTypeAndNameItShows() {
+        com.tk.bit.galaxybrowser.database.Bookmark folder = new com.tk.bit.galaxybrowser.database.Bookmark();
+        folder.setTitle("Work");
+        folder.setFolderName("Work");
+        folder.setSiteURI("TKFolder_P0R1");
+        folder.setType(3);
+        BrowserDatabase.getInstance().updateBookmark(folder);
+        Dialog add = bookmarkDialogFor("http://a.com/");
+        add.findViewById(R.id.layoutFolderPath).performClick();
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewBookmarkFolder)).performItemClick(null, 0, 0);
+        add.findViewById(R.id.buttonOk).performClick();
+        assertEquals(folder.getId(), BrowserDatabase.getInstance().getBookmarkByUri("http://a.com/").getParentId());
+        bookmarkDialogFor("http://b.com/").findViewById(R.id.buttonOk).performClick();
+        assertEquals(0, BrowserDatabase.getInstance().getBookmarkByUri("http://b.com/").getParentId());
+
+        BrowserDatabase.getInstance().addBookmark("http://c.com/", "C", 1, null);
+        bookmarkDialogFor("http://c.com/").findViewById(R.id.buttonOk).performClick();
+        assertEquals(0, BrowserDatabase.getRealm().where(com.tk.bit.galaxybrowser.database.Bookmark.class).equalTo("siteURI", "http://c.com/").equalTo("type", 0).count());
+
+        add = bookmarkDialogFor("http://d.com/");
+        add.findViewById(R.id.bookmarkType3).performClick();
+        ((android.widget.EditText) add.findViewById(R.id.editTextBookmarkName)).setText("Mine");
+        add.findViewById(R.id.buttonOk).performClick();
+        java.util.List<Intent> sent = shadowOf(activity).getBroadcastIntents();
+        assertEquals("Mine", sent.get(sent.size() - 1).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+    }
 }

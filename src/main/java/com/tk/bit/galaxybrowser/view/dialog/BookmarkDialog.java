@@ -37,12 +37,12 @@ public class BookmarkDialog {
 	static int lastType = 1;
 	/**
 	 * 1 = bookmark, 2 = speed dial, 3 = home screen shortcut. The type click listeners write this
-	 * and the OK button reads it, so showAddBookmark resets it to 1 each time it opens.
+	 * and the OK button reads it, so showAddBookmark resets it each time it opens.
 	 */
 	static int selectedType = 1;
 	/**
-	 * Only showFolderPicker sets this, and nothing in this class clears it. A folder picked for
-	 * one bookmark is still selected the next time the dialog opens.
+	 * Set by showFolderPicker and cleared by showAddBookmark each time it opens, so a folder
+	 * picked for one bookmark does not carry over to the next.
 	 */
 	static Bookmark selectedFolder = null;
 
@@ -56,8 +56,7 @@ public class BookmarkDialog {
 	 */
 	public void showAddBookmark(final Context context, final String title, final String url) {
 		try {			
-			// The existing entry for this url only decides which type icon starts highlighted. It
-			// does not change selectedType or what gets saved.
+			// The existing entry for this url decides which type starts selected.
 			Bookmark bookmark = BrowserDatabase.getInstance().getBookmarkByUri(url);
 			
 			final Dialog dialog = new Dialog(context);
@@ -137,8 +136,8 @@ public class BookmarkDialog {
 				}
 			});
 			
-			// Default state is type 1. selectedType is reset here because the static field may
-			// still hold the last dialog's choice.
+			// Default state is type 1 and no folder. selectedType and selectedFolder are reset here
+			// because the static fields may still hold the last dialog's choice.
 			icon1.setImageResource(R.drawable.tk_icon_bookmark_selected);
 			icon2.setImageResource(R.drawable.tk_icon_speeddial_normal);
 			icon3.setImageResource(R.drawable.tk_icon_homescreen_normal);
@@ -147,6 +146,7 @@ public class BookmarkDialog {
 			descriptionLayout.setVisibility(View.GONE);
 			folderLayout.setVisibility(View.GONE);
 			selectedType = 1;
+			selectedFolder = null;
 
 			/**
 			 * folder
@@ -202,8 +202,7 @@ public class BookmarkDialog {
 							callback.onSpeedDialAdded(url);
 						}
 					} else if (selectedType == 3) {
-						// Uses the title passed in, not the text edited in nameInput.
-						addShortcut(context, title, url);
+						addShortcut(context, bookmarkTitle, url);
 					}
 				}
 			});
@@ -215,15 +214,13 @@ public class BookmarkDialog {
 			});
 			
 
-			// Stored type 2 shows the home screen icon, 1 the speed dial icon and anything else
-			// the bookmark icon. Only icons and text change; selectedType stays 1.
+			// Stored type 2 selects the home screen type, 1 speed dial and anything else bookmark,
+			// as a click on that type would.
 			if (bookmark != null) {
 				if(bookmark.getType()==2){
-					icon3.setImageResource(R.drawable.tk_icon_homescreen_selected);
-					typeDescription.setText(R.string.bookmark_dialog_type_home_message);
+					bookmarkType3.callOnClick();
 				}else if(bookmark.getType()==1){
-					icon2.setImageResource(R.drawable.tk_icon_speeddial_selected);
-					typeDescription.setText(R.string.bookmark_dialog_type_speed_message);
+					bookmarkType2.callOnClick();
 				}else{
 					icon1.setImageResource(R.drawable.tk_icon_bookmark_selected);
 					typeDescription.setText(R.string.bookmark_dialog_type_bookmark_normal);
