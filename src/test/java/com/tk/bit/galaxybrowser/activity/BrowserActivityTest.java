@@ -355,4 +355,19 @@ public class BrowserActivityTest {
         java.util.List<Intent> sent = shadowOf(activity).getBroadcastIntents();
         assertEquals("Mine", sent.get(sent.size() - 1).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
     }
+
+    @Test
+    public void theRatePromptActsWhenItClosesNotWhenAListenerIsSet() {
+        AppSettings.getInstance(activity).setAppLaunchCount(4);
+        AppSettings.getInstance(activity).setDateFirstLaunch(1);
+        activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        boolean[] heard = {false};
+        rate.setOnDismissListener(d -> heard[0] = true);
+        org.junit.Assert.assertSame(rate, ShadowDialog.getLatestDialog());
+        rate.findViewById(R.id.btnCancel).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(heard[0]);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.tk.bit.galaxybrowser.view.dialog.FeedbackDialog);
+    }
 }

@@ -88,24 +88,30 @@ public class RateAppDialog extends Dialog {
 	}
 
 	/**
-	 * The rating branch runs when a listener is registered, not when the dialog closes. Before
-	 * onCreate ratingBar is still null, and the resulting exception is only logged.
+	 * Once a listener is registered, the rating branch runs after it each time the dialog closes.
 	 */
 	@Override
-	public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-		super.setOnDismissListener(listener);
-		try {
-			if (ratingBar.getRating() < 5) {
-				FeedbackDialog.create(getContext()).show();
-			} else {
-				// Only this path stores setDoNotShowRateApp. The OK button opens the store without
-				// storing it.
-				AppSettings.getInstance(getContext()).setDoNotShowRateApp(true);
-				ActivityUtils.openAppStore(getContext(), getContext().getPackageName());
+	public void setOnDismissListener(final DialogInterface.OnDismissListener listener) {
+		super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				if (listener != null) {
+					listener.onDismiss(dialog);
+				}
+				try {
+					if (ratingBar.getRating() < 5) {
+						FeedbackDialog.create(getContext()).show();
+					} else {
+						// Only this path stores setDoNotShowRateApp. The OK button opens the store
+						// without storing it.
+						AppSettings.getInstance(getContext()).setDoNotShowRateApp(true);
+						ActivityUtils.openAppStore(getContext(), getContext().getPackageName());
+					}
+				} catch (Exception e) {
+					Logger.logException(e);
+				}
 			}
-		} catch (Exception e) {
-			Logger.logException(e);
-		}
+		});
 	}
 
 }
