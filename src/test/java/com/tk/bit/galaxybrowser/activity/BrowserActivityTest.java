@@ -370,4 +370,19 @@ public class BrowserActivityTest {
         assertTrue(heard[0]);
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.tk.bit.galaxybrowser.view.dialog.FeedbackDialog);
     }
+
+    @Test
+    public void aScreenshotThatCannotBeStoredIsNeitherSharedNorClaimedSaved() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.action_screenshot);
+        Dialog shot = ShadowDialog.getLatestDialog();
+        shadowOf(activity).getNextStartedActivity(); // the introduction
+        // this host's media store takes no images
+        shot.findViewById(R.id.shareBtn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(shot.isShowing());
+        // nor is there storage to save to
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        shot.findViewById(R.id.saveBtn).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -58,6 +58,10 @@ public class ScreenShotDialog extends Dialog implements OnClickListener {
 			// Sharing first inserts a copy into the device's media store, so each share adds an
 			// image there.
 			String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "title", null);
+			// A failed insert leaves nothing to share, so the dialog stays open.
+			if (path == null) {
+				break;
+			}
 			Uri screenshotUri = Uri.parse(path);
 			Intent share = new Intent(Intent.ACTION_SEND);
 
@@ -70,8 +74,9 @@ public class ScreenShotDialog extends Dialog implements OnClickListener {
 			dismiss();
 			break;
 		case R.id.saveBtn:
-			ImageSaver.saveImage(context, bitmap);
-			ToastUtils.show(context, context.getString(R.string.save_sreen_shot_inform));
+			if (ImageSaver.saveImage(context, bitmap) != null) {
+				ToastUtils.show(context, context.getString(R.string.save_sreen_shot_inform));
+			}
 			dismiss();
 			break;
 		case R.id.cancelBtn:
