@@ -338,6 +338,7 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 					
 						// Web suggestions are fetched once the timer fires
 						timer = new Timer();
+						final Timer ownTimer = timer;
 						// Delay 0, so the task runs at once. It cancels the timer on its first
 						// run, so the 1500 ms period does not normally repeat it.
 						timer.schedule(new TimerTask() {
@@ -345,9 +346,7 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 							@Override
 							public void run() {
 
-								if (timer != null)
-									timer.cancel();
-								timer = null;
+								ownTimer.cancel();
 
 								// Queries of one character or fewer never go to the web. "a"
 								// fetches nothing, while "ab" does.
