@@ -709,14 +709,14 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 	}
 
 	public void setQuery(CharSequence query, boolean submit) {
-		searchTextView.setText(query);
-
 		// Marks the coming text change as programmatic, so it shows only local matches.
 		if(query != null && !query.toString().isEmpty())
 		{
 			submitPending = true;
 		}
 		
+		searchTextView.setText(query);
+
 		if (query != null) {
 			searchTextView.setSelection(searchTextView.length());
 			this.queryText = query;

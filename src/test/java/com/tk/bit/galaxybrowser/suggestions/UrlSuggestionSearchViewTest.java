@@ -107,4 +107,10 @@ public class UrlSuggestionSearchViewTest {
         assertFalse(view.isOpen());
         assertTrue(activity.currentAlbum() instanceof BitRelativeLayout);
     }
+
+    @Test
+    public void typingAfterAChosenQueryAsksTheWebAgain() throws Exception {
+        view.setQuery("w", false);
+        assertEquals("[https://www.wikipedia.org/, wikipedia]", shownAfterTyping("wiki", 2).toString());
+    }
 }
