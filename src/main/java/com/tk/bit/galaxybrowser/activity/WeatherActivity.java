@@ -146,6 +146,10 @@ public class WeatherActivity extends BaseActivity implements WeatherListener {
 
 					@Override
 					public void onLocalizeLoaded(final boolean loaded) {
+						// onDestroy has dropped the spinner: the screen is gone, so nothing is shown.
+						if (progressDialog == null) {
+							return;
+						}
 						progressDialog.dismiss();
 						progressDialog.cancel();
 						// handler was created with the activity on the main thread. Posting to it

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -26,6 +27,7 @@ import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +108,23 @@ public class WeatherActivityTest {
         assertEquals("Hanoi", text(R.id.w_city));
         assertEquals("31 °C", text(R.id.w_temp));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // Leaving the screen before the network address gives the city: its answer then shows nothing and throws nothing.
+    @Test
+    public void locateByIpAfterLeavingTheScreen() throws Exception {
+        final Throwable[] thrown = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        ActivityController<WeatherActivity> controller = Robolectric.buildActivity(WeatherActivity.class).setup();
+        controller.get().findViewById(R.id.gps_button).performClick();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 200 && AppSettings.getInstance(activity).getUserCity().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        Thread.sleep(200);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals("Hanoi", AppSettings.getInstance(activity).getUserCity());
+        assertNull(thrown[0]);
     }
 }
