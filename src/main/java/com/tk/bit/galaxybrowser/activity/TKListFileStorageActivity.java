@@ -112,7 +112,8 @@ public class TKListFileStorageActivity extends PermissionBaseActivity implements
         String title = "";
         if (storageType > 0) {
 
-
+            // A load that is interrupted or fails leaves the list empty.
+            files = new ArrayList<>();
             try {
                 title = getLabelForStorageType(storageType);
                 titleText.setText(title);
@@ -231,8 +232,10 @@ public class TKListFileStorageActivity extends PermissionBaseActivity implements
                         if (selectedFiles != null) {
                             for (int i = 0; i < selectedFiles.size(); i++) {
                                 File file = new File(selectedFiles.get(i).getPath());
-                                file.delete();
-                                adapter.removeItem(selectedFiles.get(i));
+                                // A file that is still there could not be deleted and stays listed.
+                                if (file.delete() || !file.exists()) {
+                                    adapter.removeItem(selectedFiles.get(i));
+                                }
                             }
                             actionMode.finish();
                         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -85,5 +87,39 @@ public class TKListFileStorageActivityTest {
         assertFalse(newer.exists());
         assertTrue(text.exists());
         assertEquals(0, activity.adapter.getItemCount());
+    }
+
+    // A file that cannot be deleted (here a folder with a file in it took its name) stays listed.
+    @Test
+    public void aFileThatCannotBeDeletedStaysListed() throws Exception {
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        File kept = makeFile("Pictures/kept.jpg", 1050000000000L);
+        File newer = makeFile("Pictures/newer.png", 1100000000000L);
+        TKListFileStorageActivity.storageType = 1;
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        TKListFileStorageActivity activity = Robolectric.setupActivity(TKListFileStorageActivity.class);
+        assertTrue(kept.delete() && kept.mkdir() && new File(kept, "inside.txt").createNewFile());
+
+        activity.listFileRecyclerView.getChildAt(0).performLongClick();
+        activity.listFileRecyclerView.getChildAt(1).performClick();
+        activity.onActionItemClicked(activity.actionMode, new RoboMenuItem(R.id.delete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(newer.exists());
+        assertEquals(1, activity.adapter.getItemCount());
+        assertEquals("kept.jpg", activity.adapter.getItem(0).getTitle());
+    }
+
+    // A load that does not come back (its wait is interrupted) shows the empty list's notice, on
+    // the first opening too.
+    @Test
+    public void anInterruptedLoadShowsNoFiles() {
+        TKListFileStorageActivity.files = null;
+        TKListFileStorageActivity.storageType = 1;
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        Thread.currentThread().interrupt();
+        TKListFileStorageActivity activity = Robolectric.setupActivity(TKListFileStorageActivity.class);
+        assertEquals(View.VISIBLE, activity.textInform.getVisibility());
     }
 }
