@@ -126,8 +126,8 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
         BigDecimal b = new BigDecimal(availableSpare);
         // Rounded half-even to two decimals for display, so 3.14159 becomes 3.14.
         double availableSpareResult = b.setScale(2, RoundingMode.HALF_EVEN).doubleValue();
-        // The total is taken from the data directory's block count, using a new StatFs.
-        File path = Environment.getDataDirectory();
+        // The total is taken from the same external storage's block count, using a new StatFs.
+        File path = Environment.getExternalStorageDirectory();
         stat = new StatFs(path.getPath());
         blockSize = stat.getBlockSize();
         long totalBlocks = stat.getBlockCount();

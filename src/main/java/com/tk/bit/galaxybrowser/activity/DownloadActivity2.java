@@ -38,7 +38,7 @@ import java.math.RoundingMode;
 import java.util.List;
 
 /**
- * Storage summary for the data partition plus two tabs, downloads and files, and a folder button
+ * Storage summary for external storage plus two tabs, downloads and files, and a folder button
  * that opens a file chooser.
  */
 public class DownloadActivity2 extends PermissionBaseActivity implements View.OnClickListener, FileChooserDialog.FileCallback {
@@ -75,7 +75,7 @@ public class DownloadActivity2 extends PermissionBaseActivity implements View.On
         BigDecimal bigIntegerAvailable = new BigDecimal(sdAvailSize).setScale(2, RoundingMode.HALF_EVEN);
 
 
-        File path = Environment.getDataDirectory();
+        File path = Environment.getExternalStorageDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
         long totalBlocks = stat.getBlockCount();

@@ -64,6 +64,17 @@ public class DownloadActivity2Test {
         assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), chooser.getInitialPath());
     }
 
+    // Both screens measure the external storage alone, also where the data partition differs.
+    @Test
+    public void storageBarsMeasureTheExternalStorage() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 0, 0);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 7812500, 3276800, 3276800);
+        assertEquals("Storage: 17.3GB/Total: 29.8GB", Robolectric.setupActivity(DownloadActivity2.class).statusText.getText().toString());
+        DownloadActivity older = Robolectric.setupActivity(DownloadActivity.class);
+        assertEquals("Storage: 12.5GB/Total: 29.8GB", older.statusText.getText().toString());
+        assertEquals(29, older.sizeProgress.getMax());
+    }
+
     @Test
     public void storageBarFileTabAndChosenFile() throws Exception {
         // 7,812,500 blocks of 4096 bytes = 29.80 GB, of which 3,276,800 blocks = 12.50 GB are free
