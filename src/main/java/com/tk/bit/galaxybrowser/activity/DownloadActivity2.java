@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
@@ -153,8 +154,8 @@ public class DownloadActivity2 extends PermissionBaseActivity implements View.On
 
     @Override
     public void onFileSelection(final FileChooserDialog selectionDialog, final File file) {
-        final Intent TestIntent = new Intent(Intent.ACTION_VIEW);
-        // Only a bare ACTION_VIEW is checked here. If no activity handles it, a toast is shown
+        final Intent TestIntent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), ActivityUtils.getMimeType(file.getAbsolutePath()));
+        // A viewer of this file's type is looked for. If no activity handles it, a toast is shown
         // instead.
         final List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(TestIntent, 0);
         if (list.size() != 0) {

@@ -1,12 +1,13 @@
 package com.tk.bit.galaxybrowser.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -95,16 +97,21 @@ public class DownloadActivity2Test {
         assertEquals(2, TKListFileStorageActivity.storageType);
         assertEquals(TKListFileStorageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        ResolveInfo viewer = new ResolveInfo();
-        viewer.activityInfo = new ActivityInfo();
-        viewer.activityInfo.packageName = "viewer";
-        viewer.activityInfo.name = "Viewer";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW), viewer);
+        // a music player is the one viewer
+        ComponentName viewer = new ComponentName("viewer", "viewer.Viewer");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, new IntentFilter(Intent.ACTION_VIEW, "audio/*"));
         File chosen = new File(Environment.getExternalStorageDirectory(), "song.mp3");
         chosen.createNewFile();
         activity.onFileSelection(null, chosen);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals("content", open.getData().getScheme());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+        File text = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        text.createNewFile();
+        activity.onFileSelection(null, text);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.can_not_open_this_file), ShadowToast.getTextOfLatestToast());
     }
 }
