@@ -17,7 +17,7 @@ import com.tk.bit.galaxybrowser.service.ActivityHelper;
 import com.tk.bit.galaxybrowser.service.AdHelper;
 
 /**
- * Shows a start button that opens a web page in a browser picked from a chooser, plus a back
+ * Shows a start button that opens a web page in the browser the system picks, plus a back
  * button gated on the interstitial.
  */
 public class TKSetDefaultBrowserActivity extends AppCompatActivity {
@@ -74,9 +74,9 @@ public class TKSetDefaultBrowserActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String URLmark = "http://backstage.example/defaultbrowser.html";
                 Uri url = Uri.parse(URLmark);
-                // Wrapping the intent in createChooser makes the picker appear every time instead
-                // of using a remembered default handler.
-                Intent browserIntent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, url), getString(R.string.setting_set_default_browser));
+                // Started without a chooser, so that while no default browser is set the system's
+                // picker shows, where "Always" makes the browser picked the default.
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, url);
                 startActivity(browserIntent);
             }
         });
