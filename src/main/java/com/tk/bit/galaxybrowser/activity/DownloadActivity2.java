@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
@@ -38,7 +39,7 @@ import java.math.RoundingMode;
 import java.util.List;
 
 /**
- * Storage summary for the data partition plus two tabs, downloads and files, and a folder button
+ * Storage summary for external storage plus two tabs, downloads and files, and a folder button
  * that opens a file chooser.
  */
 public class DownloadActivity2 extends PermissionBaseActivity implements View.OnClickListener, FileChooserDialog.FileCallback {
@@ -75,7 +76,7 @@ public class DownloadActivity2 extends PermissionBaseActivity implements View.On
         BigDecimal bigIntegerAvailable = new BigDecimal(sdAvailSize).setScale(2, RoundingMode.HALF_EVEN);
 
 
-        File path = Environment.getDataDirectory();
+        File path = Environment.getExternalStorageDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
         long totalBlocks = stat.getBlockCount();
@@ -153,8 +154,8 @@ public class DownloadActivity2 extends PermissionBaseActivity implements View.On
 
     @Override
     public void onFileSelection(final FileChooserDialog selectionDialog, final File file) {
-        final Intent TestIntent = new Intent(Intent.ACTION_VIEW);
-        // Only a bare ACTION_VIEW is checked here. If no activity handles it, a toast is shown
+        final Intent TestIntent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), ActivityUtils.getMimeType(file.getAbsolutePath()));
+        // A viewer of this file's type is looked for. If no activity handles it, a toast is shown
         // instead.
         final List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(TestIntent, 0);
         if (list.size() != 0) {

@@ -1,12 +1,13 @@
 package com.tk.bit.galaxybrowser.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -64,6 +66,17 @@ public class DownloadActivity2Test {
         assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), chooser.getInitialPath());
     }
 
+    // Both screens measure the external storage alone, also where the data partition differs.
+    @Test
+    public void storageBarsMeasureTheExternalStorage() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 0, 0);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 7812500, 3276800, 3276800);
+        assertEquals("Storage: 17.3GB/Total: 29.8GB", Robolectric.setupActivity(DownloadActivity2.class).statusText.getText().toString());
+        DownloadActivity older = Robolectric.setupActivity(DownloadActivity.class);
+        assertEquals("Storage: 12.5GB/Total: 29.8GB", older.statusText.getText().toString());
+        assertEquals(29, older.sizeProgress.getMax());
+    }
+
     @Test
     public void storageBarFileTabAndChosenFile() throws Exception {
         // 7,812,500 blocks of 4096 bytes = 29.80 GB, of which 3,276,800 blocks = 12.50 GB are free
@@ -84,16 +97,21 @@ public class DownloadActivity2Test {
         assertEquals(2, TKListFileStorageActivity.storageType);
         assertEquals(TKListFileStorageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        ResolveInfo viewer = new ResolveInfo();
-        viewer.activityInfo = new ActivityInfo();
-        viewer.activityInfo.packageName = "viewer";
-        viewer.activityInfo.name = "Viewer";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW), viewer);
+        // a music player is the one viewer
+        ComponentName viewer = new ComponentName("viewer", "viewer.Viewer");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, new IntentFilter(Intent.ACTION_VIEW, "audio/*"));
         File chosen = new File(Environment.getExternalStorageDirectory(), "song.mp3");
         chosen.createNewFile();
         activity.onFileSelection(null, chosen);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals("content", open.getData().getScheme());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+        File text = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        text.createNewFile();
+        activity.onFileSelection(null, text);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.can_not_open_this_file), ShadowToast.getTextOfLatestToast());
     }
 }
