@@ -64,11 +64,11 @@ public class BrowserDatabase
         catch (RealmMigrationNeededException ex) {
             Logger.error("migration needed");
         }
-        catch (UnsatisfiedLinkError ex2) {
-            Logger.logException(ex2);
+        catch (UnsatisfiedLinkError ex) {
+            Logger.logException(ex);
         }
-        catch (Exception ex3) {
-            Logger.logException(ex3);
+        catch (Exception ex) {
+            Logger.logException(ex);
         }
         return BrowserDatabase.instance;
     }
@@ -163,14 +163,14 @@ public class BrowserDatabase
     /**
      * Returns true for valid input even when realm is null and nothing was written.
      */
-    public boolean saveAutoComplete(final UrlRecord urlDownload) {
-        if (urlDownload != null && urlDownload.getTitle() != null && !urlDownload.getTitle().trim().isEmpty() && urlDownload.getSiteURL() != null && !urlDownload.getSiteURL().trim().isEmpty()) {
-            Logger.debugWithTag(tag, "updateAutoComplete to DB ...:" + urlDownload.getTitle());
+    public boolean saveAutoComplete(final UrlRecord urlRecord) {
+        if (urlRecord != null && urlRecord.getTitle() != null && !urlRecord.getTitle().trim().isEmpty() && urlRecord.getSiteURL() != null && !urlRecord.getSiteURL().trim().isEmpty()) {
+            Logger.debugWithTag(tag, "updateAutoComplete to DB ...:" + urlRecord.getTitle());
 
             if (realm != null) {
                 realm.beginTransaction();
                 // Replaces any stored row with the same primary key instead of adding a duplicate.
-                realm.copyToRealmOrUpdate(urlDownload);
+                realm.copyToRealmOrUpdate(urlRecord);
                 realm.commitTransaction();
             }
             return true;
@@ -205,10 +205,10 @@ public class BrowserDatabase
      * Realm's thread.
      */
     public List<HistoryItem> getHistory() {
-        RealmResults<HistoryItem> downloads = realm.where(HistoryItem.class).findAll();
+        RealmResults<HistoryItem> results = realm.where(HistoryItem.class).findAll();
 
         List<HistoryItem> historyList = new LinkedList<>();
-        for (final HistoryItem item : downloads) {
+        for (final HistoryItem item : results) {
             historyList.add(item);
         }
        return historyList;
@@ -328,7 +328,7 @@ public class BrowserDatabase
                 realm.beginTransaction();
                 for (int i = results.size() - 1; i >= 0; --i) {
                     urls.add(results.get(i).getSiteURL());
-                    ((HistoryItem)results.get(i)).deleteFromRealm();
+                    results.get(i).deleteFromRealm();
                 }
                 realm.commitTransaction();
             }
@@ -356,15 +356,15 @@ public class BrowserDatabase
     public List<Bookmark> getBookmarkCopies() {
         RealmResults<Bookmark> bookmarks = realm.where(Bookmark.class).findAll();
 
-        List<Bookmark> historyCopies = new LinkedList<>();
+        List<Bookmark> bookmarkCopies = new LinkedList<>();
         for (final Bookmark item : bookmarks) {
             final Bookmark toAdd = new Bookmark();
             toAdd.setTitle(item.getTitle());
             toAdd.setSiteURI(item.getSiteURI());
             toAdd.setLastModified(item.getLastModified());
-            historyCopies.add(toAdd);
+            bookmarkCopies.add(toAdd);
         }
-        return historyCopies;
+        return bookmarkCopies;
     }
 
     /**
@@ -373,26 +373,26 @@ public class BrowserDatabase
      */
     public List<Bookmark> getRootBookmarks() {
         RealmResults<Bookmark> bookmarks = realm.where(Bookmark.class).equalTo("parentId",0).findAllSorted("pos", Sort.DESCENDING);
-        List<Bookmark> historyCopies = new LinkedList<>();
+        List<Bookmark> bookmarkCopies = new LinkedList<>();
         for (final Bookmark bm : bookmarks) {
             final Bookmark toAdd = new Bookmark();
             toAdd.clone(bm);
-            historyCopies.add(toAdd);
+            bookmarkCopies.add(toAdd);
             Logger.debug(bm.getSiteURI());
         }
-        return historyCopies;
+        return bookmarkCopies;
     }
 
     public List<Bookmark> getChildBookmarks(int parentId) {
         RealmResults<Bookmark> bookmarks = realm.where(Bookmark.class).equalTo("parentId",parentId).findAllSorted("pos", Sort.DESCENDING);
-        List<Bookmark> historyCopies = new LinkedList<>();
+        List<Bookmark> bookmarkCopies = new LinkedList<>();
         for (final Bookmark bm : bookmarks) {
             final Bookmark toAdd = new Bookmark();
             toAdd.clone(bm);
-            historyCopies.add(toAdd);
+            bookmarkCopies.add(toAdd);
             Logger.debug(toAdd.getSiteURI());
         }
-        return historyCopies;
+        return bookmarkCopies;
     }
 
     /**
@@ -400,13 +400,13 @@ public class BrowserDatabase
      */
     public List<Bookmark> getChildFolders(int parentId) {
         RealmResults<Bookmark> bookmarks = realm.where(Bookmark.class).equalTo("type",3).equalTo("parentId",parentId).findAllSorted("pos", Sort.DESCENDING);
-        List<Bookmark> historyCopies = new LinkedList<>();
+        List<Bookmark> bookmarkCopies = new LinkedList<>();
         for (final Bookmark bm : bookmarks) {
             final Bookmark toAdd = new Bookmark();
             toAdd.clone(bm);
-            historyCopies.add(toAdd);
+            bookmarkCopies.add(toAdd);
         }
-        return historyCopies;
+        return bookmarkCopies;
     }
 
     /**
@@ -414,14 +414,14 @@ public class BrowserDatabase
      */
     public List<Bookmark> getBookmarkFolders() {
         RealmResults<Bookmark> bookmarks = realm.where(Bookmark.class).equalTo("type",3).findAllSorted("pos", Sort.DESCENDING);
-        List<Bookmark> historyCopies = new LinkedList<>();
+        List<Bookmark> bookmarkCopies = new LinkedList<>();
         for (final Bookmark bm : bookmarks) {
             final Bookmark toAdd = new Bookmark();
             toAdd.clone(bm);
-            historyCopies.add(toAdd);
+            bookmarkCopies.add(toAdd);
             Logger.debug(bm.getSiteURI());
         }
-        return historyCopies;
+        return bookmarkCopies;
     }
 
     public boolean updateBookmark(final Bookmark bookmark) {
@@ -537,7 +537,7 @@ public class BrowserDatabase
                 realm.beginTransaction();
                 for (int i = results.size() - 1; i >= 0; --i) {
                     urls.add(results.get(i).getSiteURI());
-                    ((Bookmark)results.get(i)).deleteFromRealm();
+                    results.get(i).deleteFromRealm();
                 }
                 realm.commitTransaction();
             }
@@ -757,10 +757,10 @@ public class BrowserDatabase
         if (blockedEntry != null && (blockedEntry.getTitle() != null) && !blockedEntry.getTitle().trim().isEmpty() && blockedEntry.getSiteURL() != null && !blockedEntry.getSiteURL().trim().isEmpty()) {
             // siteURL is the primary key, so the stored count is read first and added in before
             // the row is replaced. For example, a stored 5 plus an incoming 3 gives 8.
-            final AdsBlockedEntry toAdd = this.getAdsBlocked(blockedEntry.getSiteURL());
+            final AdsBlockedEntry stored = this.getAdsBlocked(blockedEntry.getSiteURL());
             final int newlyBlocked = blockedEntry.getCountBlocked();
-            if (toAdd != null) {
-                blockedEntry.setCountBlocked(toAdd.getCountBlocked() + blockedEntry.getCountBlocked());
+            if (stored != null) {
+                blockedEntry.setCountBlocked(stored.getCountBlocked() + blockedEntry.getCountBlocked());
             }
             if (realm != null) {
                 realm.beginTransaction();
@@ -883,12 +883,12 @@ public class BrowserDatabase
                     // counted.
                     return false;
                 }
-                final MostViewUrl toAdd = this.getMostViewed(host);
+                final MostViewUrl stored = this.getMostViewed(host);
 
-                if (toAdd != null) {
+                if (stored != null) {
                     // Increments the stored count by one, for example 4 becomes 5. A host seen for
                     // the first time starts at 1.
-                    mostUrl.setCountOpen(toAdd.getCountOpen() + 1);
+                    mostUrl.setCountOpen(stored.getCountOpen() + 1);
                 }
                 else {
                     mostUrl.setCountOpen(1);
