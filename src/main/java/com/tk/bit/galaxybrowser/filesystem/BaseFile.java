@@ -4,18 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * File entry with path, permissions, times, size and a directory flag. path2 mirrors the inherited
+ * File entry with path, permissions, times, size and a directory flag. filePath mirrors the inherited
  * path and is what getPath returns. description is not parcelled, so an unparcelled copy has it
  * empty.
  */
 public class BaseFile extends BaseItem implements Parcelable {
 
-    String     path2;
+    String     filePath;
     String     permissions;
     long                lastModified   = 0;
     long                size           = 0;
     boolean             directory;
-    int progress2;
+    int fileProgress;
     String name;
     String description = "";
 
@@ -25,7 +25,7 @@ public class BaseFile extends BaseItem implements Parcelable {
         this.lastModified = lastModified;
         this.size = size;
         this.directory = directory;
-        this.path2 = path;
+        this.filePath = path;
         this.permissions = permissions;
     }
 
@@ -52,7 +52,7 @@ public class BaseFile extends BaseItem implements Parcelable {
 
     @Override
     public String getPath() {
-        return path2;
+        return filePath;
     }
 
     public String getPermissions() {
@@ -68,7 +68,7 @@ public class BaseFile extends BaseItem implements Parcelable {
      */
     protected BaseFile(Parcel in) {
         super(in.readInt(), in.readString());
-        path2 = path;
+        filePath = path;
         permissions = in.readString();
         name = in.readString();
         lastModified = in.readLong();
@@ -83,8 +83,8 @@ public class BaseFile extends BaseItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(progress2);
-        dest.writeString(path2);
+        dest.writeInt(fileProgress);
+        dest.writeString(filePath);
         dest.writeString(permissions);
         dest.writeString(name);
         dest.writeLong(lastModified);
