@@ -43,8 +43,8 @@ public class WifiTransferServer implements Runnable
 		return false;
 	}
 	
-	synchronized boolean isAddressAllowed(InetAddress add) {
-		return allowedAddresses.contains(add);
+	synchronized boolean isAddressAllowed(InetAddress address) {
+		return allowedAddresses.contains(address);
 	}
 	
 	synchronized void clearAllowedAddresses() {
@@ -84,9 +84,9 @@ public class WifiTransferServer implements Runnable
 		{
 			serverSocket = new ServerSocket(port);
 		}
-		catch (IOException e1)
+		catch (IOException e)
 		{
-			Logger.logException(e1);
+			Logger.logException(e);
 			return;
 		}
 
@@ -147,9 +147,9 @@ public class WifiTransferServer implements Runnable
 			serverSocket.close();
 			synchronized (this)
 			{
-				for (ClientHandler socket : clients)
+				for (ClientHandler client : clients)
 				{
-					socket.close();
+					client.close();
 				}
 			}
 		}
