@@ -294,9 +294,9 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                                    intent1.setData(Uri.parse("market://details?id=" + appPackage));
-                                    context.startActivity(intent1);
+                                    Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                                    storeIntent.setData(Uri.parse("market://details?id=" + appPackage));
+                                    context.startActivity(storeIntent);
                                 } catch (Exception e) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage));
@@ -460,7 +460,7 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
     }
 
 
-    public void fetchAppCategories(final Context context, final CategoryCallback p) {
+    public void fetchAppCategories(final Context context, final CategoryCallback callback) {
         try {
             final String today = ActivityUtils.getCurrentDateString();
             if (!today.equalsIgnoreCase(AppSettings.getInstance(context).getGoogleTrendUpdated())) {
@@ -518,16 +518,16 @@ public class UpdateManager implements UpgradeDownloader.DownloadListener {
                                 }
                             }
                             AppSettings.getInstance(context).setGoogleTrendUpdated(ActivityUtils.getCurrentDateString());
-                            if (p != null) {
-                                p.onSuccess();
+                            if (callback != null) {
+                                callback.onSuccess();
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Map<String, List<String>>> call, Throwable t) {
-                        if (p != null) {
-                            p.onFailure();
+                        if (callback != null) {
+                            callback.onFailure();
                         }
                     }
                 });
