@@ -68,7 +68,7 @@ public class SuggestClient {
         Call<ResponseBody> search(
                 @Query("client") String client,
                 @Query("q") String q,
-                @Query("hl") String l
+                @Query("hl") String language
         );
     }
 
