@@ -43,25 +43,25 @@ class TKModuleMediator extends RealmProxyMediator {
         // TKHistoryRealmProxy and AdsBlockedEntry with TKAdsBlockedRealmProxy. A class listed here
         // but missing from a chain reaches the missing-proxy exception at run time, not at compile
         // time.
-        Set<Class<? extends RealmModel>> HashSetBuilder = new HashSet<Class<? extends RealmModel>>();
-        HashSetBuilder.add(DownloadHistory.class);
-        HashSetBuilder.add(Settings2.class);
-        HashSetBuilder.add(WhiteDomain.class);
-        HashSetBuilder.add(AdsBlockedEntry.class);
-        HashSetBuilder.add(Bookmark.class);
-        HashSetBuilder.add(HistoryItem.class);
-        HashSetBuilder.add(MostViewUrl.class);
-        HashSetBuilder.add(ShareUrlHistory.class);
-        HashSetBuilder.add(UrlTrace.class);
-        HashSetBuilder.add(SuggestUrl.class);
-        HashSetBuilder.add(SearchHistory.class);
-        HashSetBuilder.add(UrlRecord.class);
-        HashSetBuilder.add(HomeGrid.class);
-        HashSetBuilder.add(FileDownload.class);
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>();
+        modelClasses.add(DownloadHistory.class);
+        modelClasses.add(Settings2.class);
+        modelClasses.add(WhiteDomain.class);
+        modelClasses.add(AdsBlockedEntry.class);
+        modelClasses.add(Bookmark.class);
+        modelClasses.add(HistoryItem.class);
+        modelClasses.add(MostViewUrl.class);
+        modelClasses.add(ShareUrlHistory.class);
+        modelClasses.add(UrlTrace.class);
+        modelClasses.add(SuggestUrl.class);
+        modelClasses.add(SearchHistory.class);
+        modelClasses.add(UrlRecord.class);
+        modelClasses.add(HomeGrid.class);
+        modelClasses.add(FileDownload.class);
         // Wrapped as unmodifiable so the set handed out by getModelClasses cannot be altered by
         // callers. HashSet keeps no insertion order, so the order of the add calls does not fix
         // any iteration order.
-        MODEL_CLASSES = Collections.unmodifiableSet(HashSetBuilder);
+        MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
     }
 
     /**
