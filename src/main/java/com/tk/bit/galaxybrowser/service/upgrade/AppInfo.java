@@ -52,26 +52,26 @@ public class AppInfo extends BaseModel {
         return sb.toString();
     }
 
-    public static Comparator<AppInfo> BY_APP_NAME_ASC = new Comparator() {
+    public static Comparator<AppInfo> BY_APP_NAME_ASC = new Comparator<AppInfo>() {
         @Override
-        public int compare(Object lhs, Object rhs) {
-            return compareAppNames((AppInfo) lhs, (AppInfo) rhs);
+        public int compare(AppInfo lhs, AppInfo rhs) {
+            return compareAppNames(lhs, rhs);
         }
 
-        public int compareAppNames(AppInfo a1, AppInfo a2) {
-            return a1.appName.toUpperCase().compareTo(a2.appName.toUpperCase());
+        public int compareAppNames(AppInfo left, AppInfo right) {
+            return left.appName.toUpperCase().compareTo(right.appName.toUpperCase());
         }
     };
 
-    public static Comparator<AppInfo> BY_APP_NAME_DESC = new Comparator() {
+    public static Comparator<AppInfo> BY_APP_NAME_DESC = new Comparator<AppInfo>() {
         @Override
-        public int compare(Object lhs, Object rhs) {
-            return compareAppNames((AppInfo) lhs, (AppInfo) rhs);
+        public int compare(AppInfo lhs, AppInfo rhs) {
+            return compareAppNames(lhs, rhs);
         }
 
-        public int compareAppNames(AppInfo a1, AppInfo a2) {
-            String first = a1.appName.toUpperCase();
-            return a2.appName.toUpperCase().compareTo(first);
+        public int compareAppNames(AppInfo left, AppInfo right) {
+            String first = left.appName.toUpperCase();
+            return right.appName.toUpperCase().compareTo(first);
         }
     };
 
