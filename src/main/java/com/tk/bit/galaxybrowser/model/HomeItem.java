@@ -1,5 +1,7 @@
 package com.tk.bit.galaxybrowser.model;
 
+import android.graphics.Color;
+
 /**
  * An entry of the home screen's icon grid, as TitledIconHolder shows it: a title and an icon, each
  * with its colour, and a type (25 and 26 keep the icon's own colours); a tap opens its url.
@@ -16,7 +18,7 @@ public class HomeItem {
         this.title = title;
         this.url = url;
         // The title colour shows in night mode, on the dark theme.
-        this.titleColor = 0xFFFFFFFF;
+        this.titleColor = Color.WHITE;
     }
 
     public String getUrl() {
