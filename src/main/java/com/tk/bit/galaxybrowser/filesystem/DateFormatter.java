@@ -19,7 +19,7 @@ public class DateFormatter {
      */
     public String formatDate(long date, String stringFormatter, String placeholder) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(stringFormatter);
-        String dateString = simpleDateFormat.format(date).toString();
+        String dateString = simpleDateFormat.format(date);
         // Cuts the last six characters when the formatted text ends with the placeholder
         if (dateString.substring(dateString.length() - 2, dateString.length()).equals(placeholder)) {
             dateString = dateString.substring(0, dateString.length() - 6);
