@@ -81,22 +81,22 @@ public class UpgradeDownloader {
 			// then re-encoded as UTF-8 below.
 			InputStreamReader input = new InputStreamReader(ucon.getInputStream());
 
-			OutputStreamWriter bos = new OutputStreamWriter(out, "utf-8");
+			OutputStreamWriter writer = new OutputStreamWriter(out, "utf-8");
 
 			try {
 				int current = 0;
 				char[] buffer = new char[1024];
 				// read returns -1 at end of stream, which ends the loop.
 				while ((current = input.read(buffer)) > 0) {
-					bos.write(buffer, 0, current);
+					writer.write(buffer, 0, current);
 				}
 
-				bos.flush();
+				writer.flush();
 			} finally {
 				// Both streams are closed even when the copy fails. Closing the writer also closes
 				// the caller's stream, so it cannot be reused afterwards.
 				input.close();
-				bos.close();
+				writer.close();
 			}
 
 			Logger.debugWithTag(LOG_TAG,
