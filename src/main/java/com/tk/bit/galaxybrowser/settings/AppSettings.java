@@ -181,8 +181,8 @@ public class AppSettings {
         return sessionFlag;
     }
 
-    public void setSessionFlag(boolean v) {
-        sessionFlag = v;
+    public void setSessionFlag(boolean value) {
+        sessionFlag = value;
     }
 
     public boolean isFullScreen() {
