@@ -304,7 +304,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
     }
 
     @Override
-    public void onBookmarkChanged2(HistoryItem entry, boolean isChecked) {
+    public void onEntryBookmarkChanged(HistoryItem entry, boolean isChecked) {
         setBookmark(entry, isChecked);
 
     }

@@ -38,7 +38,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
     public interface HistoryEntryListener{
         void onEntryClick(HistoryItem item);
         void onEntryLongClick(HistoryItem item);
-        void onBookmarkChanged2(HistoryItem item, boolean isBookmarked);
+        void onEntryBookmarkChanged(HistoryItem item, boolean isBookmarked);
     }
 
 
@@ -115,7 +115,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if(listener != null){
-                                listener.onBookmarkChanged2(item, isChecked);
+                                listener.onEntryBookmarkChanged(item, isChecked);
                             }
                         }
                     });
