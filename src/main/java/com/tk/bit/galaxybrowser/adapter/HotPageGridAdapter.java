@@ -23,12 +23,12 @@ import org.json.JSONObject;
  */
 public class HotPageGridAdapter extends ListGridAdapter {
     private List<JSONObject> items;
-    private Context context2;
+    private Context context;
     DisplayImageOptions imageOptions;
-    public HotPageGridAdapter(Context context, List<JSONObject> items, int remainder) {
-        // remainder is passed to the base grid adapter unchanged.
-        super(context, items, remainder);
-        this.context2  = context;
+    public HotPageGridAdapter(Context context, List<JSONObject> items, int columnCount) {
+        // columnCount is passed to the base grid adapter unchanged.
+        super(context, items, columnCount);
+        this.context = context;
         this.items = items;
 
         imageOptions =new DisplayImageOptions.Builder()
@@ -41,7 +41,7 @@ public class HotPageGridAdapter extends ListGridAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         HotPageViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context2).inflate(R.layout.item_home_hot_page, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_home_hot_page, parent, false);
             holder = new HotPageViewHolder();
             holder.title = (TextView) convertView.findViewById(R.id.grid_item_title);
             holder.cover = (ImageView) convertView.findViewById(R.id.grid_item_cover);

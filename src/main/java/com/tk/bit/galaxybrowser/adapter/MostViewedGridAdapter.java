@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class MostViewedGridAdapter extends ListGridAdapter {
     private List<MostViewUrl> items;
-    private Context context3;
+    private Context context;
     ImageLoader imageLoader;
-    public MostViewedGridAdapter(Context context, List<MostViewUrl> items, int remainder) {
-        super(context, items, remainder);
-        this.context3 = context;
+    public MostViewedGridAdapter(Context context, List<MostViewUrl> items, int columnCount) {
+        super(context, items, columnCount);
+        this.context = context;
         this.items = items;
         imageLoader = ImageLoader.getInstance();
     }
@@ -35,7 +35,7 @@ public class MostViewedGridAdapter extends ListGridAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         MostViewedViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context3).inflate(R.layout.item_home_most_view_page, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_home_most_view_page, parent, false);
             holder = new MostViewedViewHolder();
             holder.title = (TextView) convertView.findViewById(R.id.grid_item_title);
             holder.cover = (ImageView) convertView.findViewById(R.id.grid_item_cover);
