@@ -36,9 +36,9 @@ public class HistoryListAdapter extends BaseAdapter {
     /**
      * The list is held by reference, so getCount always reads its current size.
      */
-    public HistoryListAdapter(Context context, List<HistoryItem> reverse){
+    public HistoryListAdapter(Context context, List<HistoryItem> items){
         this.context = context;
-        items = reverse;
+        this.items = items;
     }
 
     @Override
