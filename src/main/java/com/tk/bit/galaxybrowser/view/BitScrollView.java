@@ -15,19 +15,19 @@ public class BitScrollView extends ScrollView {
         super(context);
     }
 
-    public BitScrollView (final Context context, final AttributeSet set) {
-        super(context, set);
+    public BitScrollView (final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public BitScrollView (final Context context, final AttributeSet set, final int intValue) {
-        super(context, set, intValue);
+    public BitScrollView (final Context context, final AttributeSet attrs, final int defaultStyle) {
+        super(context, attrs, defaultStyle);
     }
 
     /**
      * This four-argument ScrollView constructor only exists from API 21.
      */
-    public BitScrollView (final Context context, final AttributeSet set, final int defaultStyle, final int styleResId) {
-        super(context, set, defaultStyle, styleResId);
+    public BitScrollView (final Context context, final AttributeSet attrs, final int defaultStyle, final int styleResId) {
+        super(context, attrs, defaultStyle, styleResId);
     }
     /**
      * Takes effect on the next touch event.
