@@ -295,7 +295,7 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 				queryText = s;
 				visibleSuggestions.clear();
 				filterSuggestions(s);
-				onTextChanged2(s);
+				onQueryTextChanged(s);
 
 				try {
 
@@ -303,7 +303,7 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 					visibleSuggestions.clear();
 					((SuggestionAdapter) adapter).setItems(visibleSuggestions);
 					filterSuggestions(s);
-					onTextChanged2(s);
+					onQueryTextChanged(s);
 
 					final String query = s.toString().trim();
 
@@ -505,7 +505,7 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 	/**
 	 * Show/hide the clear button when needed, also handle the voice icon
 	 */
-	private void onTextChanged2(CharSequence s) {
+	private void onQueryTextChanged(CharSequence s) {
 		// Toggles the clear and voice buttons based on the field's current text.
 		queryText = searchTextView.getText();
 		boolean hasText = !TextUtils.isEmpty(queryText);
