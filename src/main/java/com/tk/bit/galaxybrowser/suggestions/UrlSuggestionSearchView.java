@@ -169,42 +169,42 @@ public class UrlSuggestionSearchView extends FrameLayout implements
 
 		if (a != null) {
 
-			if (a.hasValue(3)) {
-				setBackground(a.getDrawable(3));
+			if (a.hasValue(R.styleable.MaterialSearchView_searchBackground)) {
+				setBackground(a.getDrawable(R.styleable.MaterialSearchView_searchBackground));
 			}
 
-			if (a.hasValue(0)) {
-				setTextColor(a.getColor(0, 0));
+			if (a.hasValue(R.styleable.MaterialSearchView_android_textColor)) {
+				setTextColor(a.getColor(R.styleable.MaterialSearchView_android_textColor, 0));
 			}
 
-			if (a.hasValue(1)) {
-				setHintTextColor(a.getColor(1, 0));
+			if (a.hasValue(R.styleable.MaterialSearchView_android_textColorHint)) {
+				setHintTextColor(a.getColor(R.styleable.MaterialSearchView_android_textColorHint, 0));
 			}
 
 			// When this attribute is present, the fixed hint resource is used rather than the
 			// attribute's value.
-			if (a.hasValue(2)) {
+			if (a.hasValue(R.styleable.MaterialSearchView_android_hint)) {
 				setHint(context.getString(R.string.main_omnibox_input_hint));
 			}
 
-			if (a.hasValue(4)) {
-				setVoiceIcon(a.getDrawable(4));
+			if (a.hasValue(R.styleable.MaterialSearchView_searchVoiceIcon)) {
+				setVoiceIcon(a.getDrawable(R.styleable.MaterialSearchView_searchVoiceIcon));
 			}
 
-			if (a.hasValue(5)) {
-				setCloseIcon(a.getDrawable(5));
+			if (a.hasValue(R.styleable.MaterialSearchView_searchCloseIcon)) {
+				setCloseIcon(a.getDrawable(R.styleable.MaterialSearchView_searchCloseIcon));
 			}
 
-			if (a.hasValue(6)) {
-				setBackIcon(a.getDrawable(6));
+			if (a.hasValue(R.styleable.MaterialSearchView_searchBackIcon)) {
+				setBackIcon(a.getDrawable(R.styleable.MaterialSearchView_searchBackIcon));
 			}
 
-			if (a.hasValue(8)) {
-				setSuggestionBackground(a.getDrawable(8));
+			if (a.hasValue(R.styleable.MaterialSearchView_searchSuggestionBackground)) {
+				setSuggestionBackground(a.getDrawable(R.styleable.MaterialSearchView_searchSuggestionBackground));
 			}
 
-			if (a.hasValue(7)) {
-				setSuggestionIcon(a.getDrawable(7));
+			if (a.hasValue(R.styleable.MaterialSearchView_searchSuggestionIcon)) {
+				setSuggestionIcon(a.getDrawable(R.styleable.MaterialSearchView_searchSuggestionIcon));
 			}
 
 			a.recycle();
