@@ -82,25 +82,25 @@ public class ListFileStorageHolder extends RecyclerView.ViewHolder {
         // A null or empty path keeps only the generic icon. The checks below call methods on the
         // path, so they need a non-null one.
         if (layoutelements.getPath() == null || layoutelements.getPath().isEmpty()) {
-            ImageLoader.getInstance().displayImage("drawable://2130837852", iconFile, DeviceInfo.imageOptions);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_file_generic, iconFile, DeviceInfo.imageOptions);
         } else {
             // Generic icon first, then replaced by a type-specific icon or the file's own thumbnail
-            ImageLoader.getInstance().displayImage("drawable://2130837852", iconFile, DeviceInfo.imageOptions);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_file_generic, iconFile, DeviceInfo.imageOptions);
             // The first matching branch wins. A path matched by none of the checks keeps the
             // generic icon. The .xls and .html tests match anywhere in the path, so "report.xlsx"
             // also gets the .xls icon.
             if (FileTypeChecker.isTextFile(layoutelements.getPath())) {
-                ImageLoader.getInstance().displayImage("drawable://2130838002", iconFile, DeviceInfo.imageOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_file_text, iconFile, DeviceInfo.imageOptions);
             } else if (FileTypeChecker.isAudioFile(layoutelements.getPath())) {
-                ImageLoader.getInstance().displayImage("drawable://2130837717", iconFile, DeviceInfo.imageOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_file_audio, iconFile, DeviceInfo.imageOptions);
             } else if (layoutelements.getPath().contains(".xls")) {
-                ImageLoader.getInstance().displayImage("drawable://2130837732", iconFile, DeviceInfo.imageOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_file_excel, iconFile, DeviceInfo.imageOptions);
             } else if (layoutelements.getPath().contains(".html")) {
-                ImageLoader.getInstance().displayImage("drawable://2130837738", iconFile, DeviceInfo.imageOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_file_html, iconFile, DeviceInfo.imageOptions);
             } else if (FileTypeChecker.isPresentationFile(layoutelements.getPath())) {
-                ImageLoader.getInstance().displayImage("drawable://2130837590", iconFile, DeviceInfo.imageOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_file_presentation, iconFile, DeviceInfo.imageOptions);
             } else if (FileTypeChecker.isArchiveFile(layoutelements.getPath())) {
-                ImageLoader.getInstance().displayImage("drawable://2130838102", iconFile, DeviceInfo.imageOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_file_archive, iconFile, DeviceInfo.imageOptions);
             } else if (FileTypeChecker.isImageFile(layoutelements.getPath()) || FileTypeChecker.isVideoFile(layoutelements.getPath())) {
                 ImageLoader.getInstance().displayImage("file://" + layoutelements.getPath(), iconFile, DeviceInfo.imageOptions);
             }
