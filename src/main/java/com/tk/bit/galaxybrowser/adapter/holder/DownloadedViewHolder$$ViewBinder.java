@@ -1,6 +1,5 @@
 package com.tk.bit.galaxybrowser.adapter.holder;
 
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -17,11 +16,11 @@ public class DownloadedViewHolder$$ViewBinder<T extends DownloadedViewHolder> im
      */
     @Override public Unbinder bind(Finder finder, T target, Object source) {
         DownloadedHolderUnbinder<T> unbinder = createUnbinder(target);
-        target.nameText = finder.castView((View) finder.findRequiredView(source, R.id.firstline, "field 'nameText'"), R.id.firstline, "field 'nameText'");
-        target.infoText = finder.castView((View) finder.findRequiredView(source, R.id.date, "field 'infoText'"), R.id.date, "field 'infoText'");
-        target.sizeFile = finder.castView((View) finder.findRequiredView(source, R.id.permis, "field 'sizeFile'"), R.id.permis, "field 'sizeFile'");
-        target.secondLine = finder.castView((View) finder.findRequiredView(source, R.id.secondLine, "field 'secondLine'"), R.id.secondLine, "field 'secondLine'");
-        target.iconFile = finder.castView((View) finder.findRequiredView(source, R.id.cicon, "field 'iconFile'"), R.id.cicon, "field 'iconFile'");
+        target.nameText = finder.castView(finder.findRequiredView(source, R.id.firstline, "field 'nameText'"), R.id.firstline, "field 'nameText'");
+        target.infoText = finder.castView(finder.findRequiredView(source, R.id.date, "field 'infoText'"), R.id.date, "field 'infoText'");
+        target.sizeFile = finder.castView(finder.findRequiredView(source, R.id.permis, "field 'sizeFile'"), R.id.permis, "field 'sizeFile'");
+        target.secondLine = finder.castView(finder.findRequiredView(source, R.id.secondLine, "field 'secondLine'"), R.id.secondLine, "field 'secondLine'");
+        target.iconFile = finder.castView(finder.findRequiredView(source, R.id.cicon, "field 'iconFile'"), R.id.cicon, "field 'iconFile'");
         return unbinder;
     }
 

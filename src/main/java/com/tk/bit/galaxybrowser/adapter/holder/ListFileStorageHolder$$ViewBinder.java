@@ -1,6 +1,5 @@
 package com.tk.bit.galaxybrowser.adapter.holder;
 
-import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,13 +21,13 @@ public class ListFileStorageHolder$$ViewBinder<T extends ListFileStorageHolder> 
         FileHolderUnbinder<T> unbinder = createUnbinder(target);
         // A missing id or a wrong view type stops binding with an error naming the field. Fields
         // assigned before that point stay set.
-        target.nameText = finder.castView((View) finder.findRequiredView(source, R.id.firstline, "field 'nameText'"), R.id.firstline, "field 'nameText'");
-        target.infoText = finder.castView((View) finder.findRequiredView(source, R.id.date, "field 'infoText'"), R.id.date, "field 'infoText'");
-        target.sizeFile = finder.castView((View) finder.findRequiredView(source, R.id.permis, "field 'sizeFile'"), R.id.permis, "field 'sizeFile'");
-        target.secondLine = finder.castView((View) finder.findRequiredView(source, R.id.secondLine, "field 'secondLine'"), R.id.secondLine, "field 'secondLine'");
-        target.iconFile = finder.castView((View) finder.findRequiredView(source, R.id.cicon, "field 'iconFile'"), R.id.cicon, "field 'iconFile'");
-        target.aboutBtn = finder.castView((View) finder.findRequiredView(source, R.id.properties, "field 'aboutBtn'"), R.id.properties, "field 'aboutBtn'");
-        target.parentLayout = finder.castView((View) finder.findRequiredView(source, R.id.container_list_item, "field 'parentLayout'"), R.id.container_list_item, "field 'parentLayout'");
+        target.nameText = finder.castView(finder.findRequiredView(source, R.id.firstline, "field 'nameText'"), R.id.firstline, "field 'nameText'");
+        target.infoText = finder.castView(finder.findRequiredView(source, R.id.date, "field 'infoText'"), R.id.date, "field 'infoText'");
+        target.sizeFile = finder.castView(finder.findRequiredView(source, R.id.permis, "field 'sizeFile'"), R.id.permis, "field 'sizeFile'");
+        target.secondLine = finder.castView(finder.findRequiredView(source, R.id.secondLine, "field 'secondLine'"), R.id.secondLine, "field 'secondLine'");
+        target.iconFile = finder.castView(finder.findRequiredView(source, R.id.cicon, "field 'iconFile'"), R.id.cicon, "field 'iconFile'");
+        target.aboutBtn = finder.castView(finder.findRequiredView(source, R.id.properties, "field 'aboutBtn'"), R.id.properties, "field 'aboutBtn'");
+        target.parentLayout = finder.castView(finder.findRequiredView(source, R.id.container_list_item, "field 'parentLayout'"), R.id.container_list_item, "field 'parentLayout'");
         return unbinder;
     }
 
