@@ -80,7 +80,7 @@ public class BitRelativeLayout extends RelativeLayout implements Album{
     }
 
     private void initAlbumBanner(){
-        albumBanner.setAlbumCover((Bitmap)null);
+        albumBanner.setAlbumCover(null);
         albumBanner.setAlbumTitle(context.getString(R.string.album_untitled));
         albumBanner.setBrowserController(browserController);
     }
