@@ -64,7 +64,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         for (int i = 0; i < childCount; i++) {
             child = parent.getChildAt(i);
-            RecyclerView mRecyclerView = new RecyclerView(parent.getContext());
 
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
