@@ -153,17 +153,17 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 		// A wrongly typed or out-of-range entry counts as zero children. The exception is logged,
 		// not thrown.
-		int c = 0;
+		int count = 0;
 		try{
 			List<HistoryItem> childs = (List<HistoryItem>) childLists.get(groupPosition);
 			if(childs != null) {
-                c = childs.size();
+                count = childs.size();
             }
 		}catch (Exception e){
 			Logger.debug(e.toString());
 		}
 
-		return c;
+		return count;
 	}
 
 	@Override

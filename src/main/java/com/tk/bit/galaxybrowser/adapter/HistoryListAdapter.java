@@ -91,8 +91,8 @@ public class HistoryListAdapter extends BaseAdapter {
                 }
 
             }
-        }catch (Exception f){
-            Logger.logException(f);
+        }catch (Exception e){
+            Logger.logException(e);
         }
 
         return convertView;
