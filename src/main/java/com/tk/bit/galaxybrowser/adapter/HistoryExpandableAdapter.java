@@ -38,7 +38,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
     public interface HistoryEntryListener{
         void onEntryClick(HistoryItem item);
         void onEntryLongClick(HistoryItem item);
-        void onBookmarkChanged2(HistoryItem item, boolean isBookmarked);
+        void onEntryBookmarkChanged(HistoryItem item, boolean isBookmarked);
     }
 
 
@@ -115,7 +115,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if(listener != null){
-                                listener.onBookmarkChanged2(item, isChecked);
+                                listener.onEntryBookmarkChanged(item, isChecked);
                             }
                         }
                     });
@@ -153,17 +153,17 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 		// A wrongly typed or out-of-range entry counts as zero children. The exception is logged,
 		// not thrown.
-		int c = 0;
+		int count = 0;
 		try{
 			List<HistoryItem> childs = (List<HistoryItem>) childLists.get(groupPosition);
 			if(childs != null) {
-                c = childs.size();
+                count = childs.size();
             }
 		}catch (Exception e){
 			Logger.debug(e.toString());
 		}
 
-		return c;
+		return count;
 	}
 
 	@Override
