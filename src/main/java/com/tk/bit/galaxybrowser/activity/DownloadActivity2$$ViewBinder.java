@@ -16,13 +16,13 @@ import com.tk.bit.galaxybrowser.R;
 public class DownloadActivity2$$ViewBinder<T extends DownloadActivity2> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     ViewUnbinder<T> unbinder = createUnbinder(target);
-    target.statusText = finder.castView((View) finder.findRequiredView(source, R.id.sizeText, "field 'statusText'"), R.id.sizeText, "field 'statusText'");
-    target.sizeProgress = finder.castView((View) finder.findRequiredView(source, R.id.sizeProgress, "field 'sizeProgress'"), R.id.sizeProgress, "field 'sizeProgress'");
-    target.parentLayout = finder.castView((View) finder.findRequiredView(source, R.id.parentLayout, "field 'parentLayout'"), R.id.parentLayout, "field 'parentLayout'");
-    target.tabLayout = finder.castView((View) finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'"), R.id.tabs, "field 'tabLayout'");
-    target.viewPager = finder.castView((View) finder.findRequiredView(source, R.id.viewpager, "field 'viewPager'"), R.id.viewpager, "field 'viewPager'");
+    target.statusText = finder.castView(finder.findRequiredView(source, R.id.sizeText, "field 'statusText'"), R.id.sizeText, "field 'statusText'");
+    target.sizeProgress = finder.castView(finder.findRequiredView(source, R.id.sizeProgress, "field 'sizeProgress'"), R.id.sizeProgress, "field 'sizeProgress'");
+    target.parentLayout = finder.castView(finder.findRequiredView(source, R.id.parentLayout, "field 'parentLayout'"), R.id.parentLayout, "field 'parentLayout'");
+    target.tabLayout = finder.castView(finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'"), R.id.tabs, "field 'tabLayout'");
+    target.viewPager = finder.castView(finder.findRequiredView(source, R.id.viewpager, "field 'viewPager'"), R.id.viewpager, "field 'viewPager'");
     // The view is kept so that unbind can detach its listener.
-    unbinder.backButton = (View) finder.findRequiredView(source, R.id.imbBack, "method 'onBack'");
+    unbinder.backButton = finder.findRequiredView(source, R.id.imbBack, "method 'onBack'");
     // The debouncing listener drops extra taps that arrive before the previous click has been
     // handled.
     unbinder.backButton.setOnClickListener(new DebouncingOnClickListener() {

@@ -22,10 +22,10 @@ public class QRScannerActivity$$ViewBinder<T extends QRScannerActivity> implemen
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         QRScannerViewUnbinder<T> unbinder = createUnbinder(target);
-        target.rootViewQRCode = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.rootViewQRCode, "field 'rootViewQRCode'"), R.id.rootViewQRCode, "field 'rootViewQRCode'");
-        target.ScannerResult = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.ScannerResult, "field 'ScannerResult'"), R.id.ScannerResult, "field 'ScannerResult'");
-        target.textViewScanResult = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.textViewScanResult, "field 'textViewScanResult'"), R.id.textViewScanResult, "field 'textViewScanResult'");
-        unbinder.cancelButton = (View) finder.findRequiredView(source, R.id.buttonScanCancel, "method 'onButtonScanCancel'");
+        target.rootViewQRCode = finder.castView(finder.findRequiredView(source, R.id.rootViewQRCode, "field 'rootViewQRCode'"), R.id.rootViewQRCode, "field 'rootViewQRCode'");
+        target.ScannerResult = finder.castView(finder.findRequiredView(source, R.id.ScannerResult, "field 'ScannerResult'"), R.id.ScannerResult, "field 'ScannerResult'");
+        target.textViewScanResult = finder.castView(finder.findRequiredView(source, R.id.textViewScanResult, "field 'textViewScanResult'"), R.id.textViewScanResult, "field 'textViewScanResult'");
+        unbinder.cancelButton = finder.findRequiredView(source, R.id.buttonScanCancel, "method 'onButtonScanCancel'");
         // The debouncing listener drops further clicks until the current one has been handled, so
         // a finishing action does not run twice.
         unbinder.cancelButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,14 +34,14 @@ public class QRScannerActivity$$ViewBinder<T extends QRScannerActivity> implemen
                 target.onButtonScanCancel();
             }
         });
-        unbinder.shareButton = (View) finder.findRequiredView(source, R.id.buttonShare, "method 'onButtonShare'");
+        unbinder.shareButton = finder.findRequiredView(source, R.id.buttonShare, "method 'onButtonShare'");
         unbinder.shareButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onButtonShare();
             }
         });
-        unbinder.scanNewButton = (View) finder.findRequiredView(source, R.id.buttonScanNew, "method 'onButtonScanNew'");
+        unbinder.scanNewButton = finder.findRequiredView(source, R.id.buttonScanNew, "method 'onButtonScanNew'");
         unbinder.scanNewButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

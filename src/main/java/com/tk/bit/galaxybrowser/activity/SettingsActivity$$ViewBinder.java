@@ -20,8 +20,8 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> implements
     public Unbinder bind(Finder finder, T target, Object source) {
 
         SettingsViewUnbinder<T> unbinder = createUnbinder(target);
-        target.tabLayout = (TabLayout) finder.castView((View) finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'"), R.id.tabs, "field 'tabLayout'");
-        unbinder.backButton = (View) finder.findRequiredView(source, R.id.imbBack, "method 'onBack'");
+        target.tabLayout = finder.castView(finder.findRequiredView(source, R.id.tabs, "field 'tabLayout'"), R.id.tabs, "field 'tabLayout'");
+        unbinder.backButton = finder.findRequiredView(source, R.id.imbBack, "method 'onBack'");
         unbinder.backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

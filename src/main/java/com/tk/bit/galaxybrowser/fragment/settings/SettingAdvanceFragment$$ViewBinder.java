@@ -92,10 +92,10 @@ public class SettingAdvanceFragment$$ViewBinder<T extends com.tk.bit.galaxybrows
                 });
         // These four views have no listeners, so the unbinder keeps no reference to them.
         // Unbinding only nulls the fragment fields.
-        target.titleUserAgent = finder.castView((View) finder.findRequiredView(source, R.id.titleUserAgent, "field 'titleUserAgent'"), R.id.titleUserAgent, "field 'titleUserAgent'");
-        target.titleSearchEngine = finder.castView((View) finder.findRequiredView(source, R.id.titleSearchEngine, "field 'titleSearchEngine'"), R.id.titleSearchEngine, "field 'titleSearchEngine'");
-        target.titleZoom = finder.castView((View) finder.findRequiredView(source, R.id.titleZoom, "field 'titleZoom'"), R.id.titleZoom, "field 'titleZoom'");
-        target.parentLayout = finder.castView((View) finder.findRequiredView(source, R.id.parentLayout, "field 'parentLayout'"), R.id.parentLayout, "field 'parentLayout'");
+        target.titleUserAgent = finder.castView(finder.findRequiredView(source, R.id.titleUserAgent, "field 'titleUserAgent'"), R.id.titleUserAgent, "field 'titleUserAgent'");
+        target.titleSearchEngine = finder.castView(finder.findRequiredView(source, R.id.titleSearchEngine, "field 'titleSearchEngine'"), R.id.titleSearchEngine, "field 'titleSearchEngine'");
+        target.titleZoom = finder.castView(finder.findRequiredView(source, R.id.titleZoom, "field 'titleZoom'"), R.id.titleZoom, "field 'titleZoom'");
+        target.parentLayout = finder.castView(finder.findRequiredView(source, R.id.parentLayout, "field 'parentLayout'"), R.id.parentLayout, "field 'parentLayout'");
         // Clickable rows have no field in the fragment. The unbinder's reference is the only
         // handle used to clear their click listener.
         view = finder.findRequiredView(source, R.id.RlTurnOnJavaScript, "method 'onRlTurnOnJavaScript'");
