@@ -567,14 +567,14 @@ public class BookmarkActivity extends ThemedBaseActivity {
             // The button is given deleteAnimation before the dialog shows, so the dismiss listener
             // has this frame sequence to start.
             imbClearBookmark.setImageDrawable(deleteAnimation);
-            ((Button) dialog.findViewById(R.id.buttonCancel)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.buttonCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
 
-            ((Button) dialog.findViewById(R.id.buttonOk)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.buttonOk).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -610,7 +610,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
             });
 
             ((TextView) dialog.findViewById(R.id.dialogMessage)).setText(R.string.history_clear_bookmark);
-            ViewUtils.applyStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
+            ViewUtils.applyStyle(dialog.findViewById(R.id.rootViewDialog), 0);
             dialog.show();
         } catch (Exception e) {
             Logger.logException(e);
@@ -652,14 +652,14 @@ public class BookmarkActivity extends ThemedBaseActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_clear_history);
             imbClearBookmark.setImageDrawable(deleteAnimation);
-            ((Button) dialog.findViewById(R.id.buttonCancel)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.buttonCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
 
-            ((Button) dialog.findViewById(R.id.buttonOk)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.buttonOk).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -689,7 +689,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
             });
 
             ((TextView) dialog.findViewById(R.id.dialogMessage)).setText(R.string.clear_selected_bookmark);
-            ViewUtils.applyStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
+            ViewUtils.applyStyle(dialog.findViewById(R.id.rootViewDialog), 0);
             dialog.show();
         } catch (Exception e) {
             Logger.logException(e);

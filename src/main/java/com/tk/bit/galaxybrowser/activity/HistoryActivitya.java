@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -451,13 +450,13 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.dialog_clear_history);
             imbClearHistory.setImageDrawable(restoreAnimation);
-            ((Button) dialog.findViewById(R.id.buttonCancel)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.buttonCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
-            ((Button) dialog.findViewById(R.id.buttonOk)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.buttonOk).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -498,7 +497,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
                 }
             });
 
-            ViewUtils.applyStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
+            ViewUtils.applyStyle(dialog.findViewById(R.id.rootViewDialog), 0);
             dialog.show();
         } catch (Exception e) {
             Logger.logException(e);

@@ -277,7 +277,7 @@ public class WeatherActivity extends BaseActivity implements WeatherListener {
 				// Expects at least five forecasts. With fewer, get(i) throws, the catch below logs
 				// it, and the slots already filled keep their new values.
 				for (int i = 0; i < 5; i++) {
-					WeatherData.Forecast forecast = (WeatherData.Forecast) data.getForecasts().get(i);
+					WeatherData.Forecast forecast = data.getForecasts().get(i);
 					if (i == 0) {
 						tvDay1.setText(String.valueOf(forecast.getDay()));
 						tvHiLow1.setText(forecast.getLow() + "/" + forecast.getHigh());

@@ -103,8 +103,8 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
         loadGroupTitles();
         loadDownloadedFiles();
         adapter = new DownloadAdapter(getActivity(), titles, downloadsByGroup);
-        adapter.setItemActionListener((ItemActionListener<FileDownload>) this);
-        adapter.setDownloadItemListener((DownloadAdapter.DownloadItemListener) this);
+        adapter.setItemActionListener(this);
+        adapter.setDownloadItemListener(this);
         expListView.setAdapter(adapter);
     }
 

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -23,7 +22,6 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tk.bit.galaxybrowser.R;
 import com.tk.bit.galaxybrowser.activity.music.MusicSettingsActivity;
-import com.tk.bit.galaxybrowser.database.search.SearchEngine;
 import com.tk.bit.galaxybrowser.database.Bookmark;
 import com.tk.bit.galaxybrowser.database.BrowserDatabase;
 import com.tk.bit.galaxybrowser.task.BookmarkExporter;
@@ -255,8 +253,8 @@ public class SettingAdvanceFragment extends Fragment implements SearchEngineDial
         // compared case-insensitively, and if several match, the last one's name wins.
         titleSearchEngine.setText(R.string.setting_summary_search_engine_google);
         for (int i = 0; i < SearchEngineDialog.getEngines(getActivity()).size(); i++) {
-            if (AppSettings.getInstance(getActivity()).getSearchEngine().equalsIgnoreCase(((SearchEngine) SearchEngineDialog.getEngines(getActivity()).get(i)).getKey())) {
-                titleSearchEngine.setText(((SearchEngine) SearchEngineDialog.getEngines(getActivity()).get(i)).getName());
+            if (AppSettings.getInstance(getActivity()).getSearchEngine().equalsIgnoreCase(SearchEngineDialog.getEngines(getActivity()).get(i).getKey())) {
+                titleSearchEngine.setText(SearchEngineDialog.getEngines(getActivity()).get(i).getName());
             }
         }
         // An out-of-range zoom index leaves the title as it is in the layout.
@@ -304,7 +302,7 @@ public class SettingAdvanceFragment extends Fragment implements SearchEngineDial
 
             TextView message = ((TextView) dialog.findViewById(R.id.dialogMessage));
             message.setText(R.string.setting_reset_setting_message_confirm);
-            ViewUtils.applyStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
+            ViewUtils.applyStyle(dialog.findViewById(R.id.rootViewDialog), 0);
             dialog.show();
         } catch (Exception e) {
             Logger.logException(e);
@@ -373,7 +371,7 @@ public class SettingAdvanceFragment extends Fragment implements SearchEngineDial
     public void onSearchEngineSelected(int index) {
         // The index refers to the same list from getSearchEngines() that refreshSettings()
         // searches. Only the title is updated here.
-        titleSearchEngine.setText(((SearchEngine) SearchEngineDialog.getEngines(getActivity()).get(index)).getName());
+        titleSearchEngine.setText(SearchEngineDialog.getEngines(getActivity()).get(index).getName());
     }
 
     @Override
