@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
@@ -446,8 +447,8 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
     public void showClearDialog(Context main) {
         try {
             final Dialog dialog = new Dialog(main);
-            // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            // The no-title feature has to be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_clear_history);
             imbClearHistory.setImageDrawable(restoreAnimation);
             dialog.findViewById(R.id.buttonCancel).setOnClickListener(new View.OnClickListener() {

@@ -148,7 +148,7 @@ public class TKListFileStorageActivity extends PermissionBaseActivity implements
         AdHelper.initialize(this);
         adLoader = AdHelper.createAdLoader(this);
         interstitialAd = AdHelper.createInterstitial(this);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         listFileRecyclerView.addItemDecoration(itemDecoration);
         listFileRecyclerView.setItemAnimator(new DefaultItemAnimator());
          new ActivityHelper().init(this);

@@ -186,7 +186,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
     @Override
     public void openFile(FileDownload item) {
         PackageManager packageManager = getActivity().getPackageManager();
-        Intent testIntent = new Intent("android.intent.action.VIEW");
+        Intent testIntent = new Intent(Intent.ACTION_VIEW);
         // This checks only that some activity handles a bare VIEW intent. A missing handler for
         // this MIME type shows up as an exception below.
         List<ResolveInfo> list = packageManager.queryIntentActivities(testIntent, 0);

@@ -390,14 +390,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 if (nightModeSwitch.isChecked()) {
                     nightModeSwitch.setChecked(false);
                     AppSettings.getInstance(getActivity()).setNightMode(false);
-                    // 1 is AppCompatDelegate.MODE_NIGHT_NO and 2 is MODE_NIGHT_YES. The default
-                    // mode applies to activities that are created or recreated afterwards.
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    // The default night mode set here applies to the activities that are created or
+                    // recreated afterwards.
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     ToastUtils.show(getActivity(),"Day mode");
                 } else {
                     nightModeSwitch.setChecked(true);
                     AppSettings.getInstance(getActivity()).setNightMode(true);
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     ToastUtils.show(getActivity(),"Night mode");
                 }
                 break;
@@ -425,9 +425,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 pickLink.addCategory(Intent.CATEGORY_OPENABLE);
                 try {
                     // Started on the activity, not the fragment, so the activity's
-                    // onActivityResult receives request code 0x103 (259) with the picked file. The
+                    // onActivityResult receives request code 259 with the picked file. The
                     // catch covers devices with no app that handles GET_CONTENT for text/plain.
-                    getActivity().startActivityForResult(pickLink, 0x00000103);
+                    getActivity().startActivityForResult(pickLink, 259);
                 } catch (Exception e) {
                     Logger.logException(e);
                     Toast.makeText(getActivity(), R.string.no_application_append, Toast.LENGTH_SHORT).show();
