@@ -154,18 +154,18 @@ public final class BookmarkFolderSelectActivity extends ThemedBaseActivity {
         }
 
         for (int index = 0; index < folders.size(); index++) {
-            IconTreeItem fd1 = new IconTreeItem(R.drawable.tk_bookmark_folder, folders.get(index).getFolderName(), folders.get(index).getId());
-            FolderTreeNode pf1 = new FolderTreeNode(fd1);
-            pf1.setParentId(folders.get(index).getParentId());
-            pf1.setFolderId(folders.get(index).getId());
+            IconTreeItem folderItem = new IconTreeItem(R.drawable.tk_bookmark_folder, folders.get(index).getFolderName(), folders.get(index).getId());
+            FolderTreeNode folderNode = new FolderTreeNode(folderItem);
+            folderNode.setParentId(folders.get(index).getParentId());
+            folderNode.setFolderId(folders.get(index).getId());
 
-            loadFolders(pf1);
+            loadFolders(folderNode);
 
             // add to attach root node
             if (folders.get(index).getParentId() == 0) {
-                ((TreeNode) root).addChild(pf1);
+                ((TreeNode) root).addChild(folderNode);
             } else {
-                ((FolderTreeNode) root).addChild(pf1);
+                ((FolderTreeNode) root).addChild(folderNode);
             }
         }
     }

@@ -123,17 +123,17 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
         // Bytes are converted to GB with 1024³. For example, 2,621,440 blocks × 4096 bytes =
         // 10,737,418,240 bytes, which is 10.0 GB.
         float availableSpare = (float) (availableBlocks * blockSize / (1024.0 * 1024 * 1024));
-        BigDecimal b = new BigDecimal(availableSpare);
+        BigDecimal availableDecimal = new BigDecimal(availableSpare);
         // Rounded half-even to two decimals for display, so 3.14159 becomes 3.14.
-        double availableSpareResult = b.setScale(2, RoundingMode.HALF_EVEN).doubleValue();
+        double availableSpareResult = availableDecimal.setScale(2, RoundingMode.HALF_EVEN).doubleValue();
         // The total is taken from the same external storage's block count, using a new StatFs.
         File path = Environment.getExternalStorageDirectory();
         stat = new StatFs(path.getPath());
         blockSize = stat.getBlockSize();
         long totalBlocks = stat.getBlockCount();
         float totalSpare = (float) (totalBlocks * blockSize / (1024.0 * 1024 * 1024));
-        BigDecimal b1 = new BigDecimal(totalSpare);
-        double totalSpareResult = b1.setScale(2, RoundingMode.HALF_EVEN).doubleValue();
+        BigDecimal totalDecimal = new BigDecimal(totalSpare);
+        double totalSpareResult = totalDecimal.setScale(2, RoundingMode.HALF_EVEN).doubleValue();
         statusText.setText(context.getString(R.string.download_avaiable) + availableSpareResult + "GB" + "/" + context.getString(R.string.download_total) + totalSpareResult + "GB");
         // The bar works in whole GB because the casts truncate, so 10.97 becomes 10. A total under
         // 1 GB gives a max of 0.

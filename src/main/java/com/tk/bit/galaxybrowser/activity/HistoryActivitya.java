@@ -444,9 +444,9 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
      * The button switches to the restore animation while the dialog is open. Either button
      * dismisses the dialog, and dismissal runs the restore step.
      */
-    public void showClearDialog(Context main) {
+    public void showClearDialog(Context context) {
         try {
-            final Dialog dialog = new Dialog(main);
+            final Dialog dialog = new Dialog(context);
             // The no-title feature has to be requested before setContentView.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_clear_history);

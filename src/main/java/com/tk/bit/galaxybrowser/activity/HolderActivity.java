@@ -148,7 +148,7 @@ public class HolderActivity extends Activity {
         // open with nothing on screen.
         dialogInterface.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface cancelledDialog) {
                 HolderActivity.this.finish();
             }
 
@@ -159,7 +159,7 @@ public class HolderActivity extends Activity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions follow the order of R.array.holder_menu: 0 opens in BrowserActivity, 1
                 // goes to DataCleaner.handleUrl, 2 shares. Any other position just closes.
                 switch (position) {

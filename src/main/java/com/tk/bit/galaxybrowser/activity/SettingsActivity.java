@@ -51,8 +51,8 @@ public class SettingsActivity extends PermissionBaseActivity
 
 
     @Override
-    public void onCreate( Bundle b) {
-        super.onCreate(b);
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_setting);
         ButterKnife.bind(this);
 
@@ -138,11 +138,11 @@ public class SettingsActivity extends PermissionBaseActivity
         }
         // The stored location is relative to the external storage folder. For example, "Download"
         // opens as "/sdcard/Download".
-        String var = Environment.getExternalStorageDirectory() + "/" + AppSettings.getInstance(this).getDownloadLocation();
+        String initialPath = Environment.getExternalStorageDirectory() + "/" + AppSettings.getInstance(this).getDownloadLocation();
 
         new FolderChooserDialog.Builder(this)
                 .chooseButton(R.string.md_choose_label)
-                .initialPath(var)
+                .initialPath(initialPath)
                 .tag("optional-identifier")
                 .show();
 

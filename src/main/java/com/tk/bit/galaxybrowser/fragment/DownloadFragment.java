@@ -172,12 +172,12 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
         // Newest files first
         Collections.sort(downloads, new Comparator<FileDownload>() {
             @Override
-            public int compare(FileDownload item1, FileDownload lhs) {
+            public int compare(FileDownload lhs, FileDownload rhs) {
                 // The second argument's time is compared first, which gives descending order.
                 // Long.compare avoids overflow from subtracting two times. Equal times keep
                 // listing order because the sort is stable.
-                int size = Long.compare(lhs.getLastModified(), item1.getLastModified());
-                return size;
+                int order = Long.compare(rhs.getLastModified(), lhs.getLastModified());
+                return order;
             }
         });
         return downloads;
@@ -237,7 +237,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                     }
 
                     @Override
-                    public void onSheetDismissed(int i) {
+                    public void onSheetDismissed(int dismissEvent) {
 
                     }
                 }).show();
@@ -340,7 +340,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                         }
 
                         @Override
-                        public void onSheetDismissed(int i) {
+                        public void onSheetDismissed(int dismissEvent) {
 
                         }
                     }).show();
@@ -370,7 +370,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                         }
 
                         @Override
-                        public void onSheetDismissed(int i) {
+                        public void onSheetDismissed(int dismissEvent) {
 
                         }
                     }).show();

@@ -155,11 +155,11 @@ public class SettingAdvanceFragment extends Fragment implements SearchEngineDial
         BookmarkExporter task = new BookmarkExporter(getActivity(), bookmarks);
         task.setOnExportListener(new BookmarkExporter.OnExportListener() {
             @Override
-            public void onExportFinished(String stringBuilder) {
+            public void onExportFinished(String path) {
                 // A null or empty result counts as a failed export. A non-empty result is appended
                 // to the success toast.
-                if (stringBuilder != null && stringBuilder.length() > 0) {
-                    ToastUtils.show(getContext(), getString(R.string.toast_export_bookmarks_successful) + stringBuilder);
+                if (path != null && path.length() > 0) {
+                    ToastUtils.show(getContext(), getString(R.string.toast_export_bookmarks_successful) + path);
                 } else {
                     ToastUtils.show(getContext(), R.string.toast_export_bookmarks_failed);
                 }
