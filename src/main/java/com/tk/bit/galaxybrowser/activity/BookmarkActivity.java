@@ -346,12 +346,11 @@ public class BookmarkActivity extends ThemedBaseActivity {
 
         @Override
         public void remove(int which) {
-            DragSortListView list = listViewBookmark;
             // which is a position in bookmarks. The item is fetched first so it can be removed
             // from the list, from the selection and from the database.
             Bookmark item = bookmarks.get(which);
             bookmarks.remove(item);
-            list.removeItem(which);
+            listViewBookmark.removeItem(which);
             Logger.debug("DragSortListView.RemoveListener::" + item.getSiteURI());
             // Selections are keyed by the id as a string, so a removed row also leaves the pending
             // selection.

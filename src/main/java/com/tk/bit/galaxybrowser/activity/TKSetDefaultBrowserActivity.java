@@ -72,8 +72,7 @@ public class TKSetDefaultBrowserActivity extends AppCompatActivity {
         findViewById(R.id.startBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String URLmark = "http://backstage.example/defaultbrowser.html";
-                Uri url = Uri.parse(URLmark);
+                Uri url = Uri.parse("http://backstage.example/defaultbrowser.html");
                 // Started without a chooser, so that while no default browser is set the system's
                 // picker shows, where "Always" makes the browser picked the default.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, url);

@@ -176,8 +176,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                 // The second argument's time is compared first, which gives descending order.
                 // Long.compare avoids overflow from subtracting two times. Equal times keep
                 // listing order because the sort is stable.
-                int order = Long.compare(rhs.getLastModified(), lhs.getLastModified());
-                return order;
+                return Long.compare(rhs.getLastModified(), lhs.getLastModified());
             }
         });
         return downloads;

@@ -287,8 +287,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         textReflowSwitch.setChecked(textReflowEnabled);
         try {
             PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
-            String version = pInfo.versionName;
-            versionText.setText(version);
+            versionText.setText(pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.logException(e);
             versionText.setText("1.0.3");
