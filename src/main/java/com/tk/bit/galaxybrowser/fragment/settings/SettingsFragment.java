@@ -332,9 +332,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     textReflowSwitch.setChecked(true);
                     AppSettings.getInstance(getActivity()).setTextReflow(true);
                 }
-                Bundle bundle0 = new Bundle();
-                bundle0.putBoolean("SETTING_TEXT_REFLOW", AppSettings.getInstance(getActivity()).isTextReflow());
-                AnalyticsLogger.logEventWithBundle("SETTING_TEXT_REFLOW", bundle0);
+                Bundle textReflowBundle = new Bundle();
+                textReflowBundle.putBoolean("SETTING_TEXT_REFLOW", AppSettings.getInstance(getActivity()).isTextReflow());
+                AnalyticsLogger.logEventWithBundle("SETTING_TEXT_REFLOW", textReflowBundle);
                 break;
             case R.id.RlVolumnControl:
                 AnalyticsLogger.logEvent("SETTING_VOLUMN_CONTROL");
@@ -348,9 +348,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     adBlockSwitch.setChecked(true);
                     AppSettings.getInstance(getActivity()).setAdsBlockEnabled(true);
                 }
-                Bundle bundle1 = new Bundle();
-                bundle1.putBoolean("SETTING_ADBLOCK", AppSettings.getInstance(getActivity()).isAdsBlockEnabled());
-                AnalyticsLogger.logEventWithBundle("SETTING_ADBLOCK", bundle1);
+                Bundle adBlockBundle = new Bundle();
+                adBlockBundle.putBoolean("SETTING_ADBLOCK", AppSettings.getInstance(getActivity()).isAdsBlockEnabled());
+                AnalyticsLogger.logEventWithBundle("SETTING_ADBLOCK", adBlockBundle);
                 break;
             case R.id.RlBrightness:
                 AnalyticsLogger.logEvent("SETTING_BRIGTNESS");
@@ -376,9 +376,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     imagesSwitch.setChecked(true);
                     AppSettings.getInstance(getActivity()).setBlockLoadImage(true);
                 }
-                Bundle bundle2 = new Bundle();
-                bundle2.putBoolean("SETTING_NO_NETWORK_IMAGES", AppSettings.getInstance(getActivity()).isBlockLoadImage());
-                AnalyticsLogger.logEventWithBundle("SETTING_NO_NETWORK_IMAGES", bundle2);
+                Bundle imagesBundle = new Bundle();
+                imagesBundle.putBoolean("SETTING_NO_NETWORK_IMAGES", AppSettings.getInstance(getActivity()).isBlockLoadImage());
+                AnalyticsLogger.logEventWithBundle("SETTING_NO_NETWORK_IMAGES", imagesBundle);
                 break;
             case R.id.RlRender:
                 AnalyticsLogger.logEvent("SETTING_RENDERING");
@@ -408,9 +408,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     scrollBarSwitch.setChecked(true);
                     AppSettings.getInstance(getActivity()).setScrollBarEnabled(true);
                 }
-                Bundle bundle3 = new Bundle();
-                bundle3.putBoolean("SETTING_SCROLLBAR", AppSettings.getInstance(getActivity()).isScrollBarEnabled());
-                AnalyticsLogger.logEventWithBundle("SETTING_SCROLLBAR", bundle3);
+                Bundle scrollBarBundle = new Bundle();
+                scrollBarBundle.putBoolean("SETTING_SCROLLBAR", AppSettings.getInstance(getActivity()).isScrollBarEnabled());
+                AnalyticsLogger.logEventWithBundle("SETTING_SCROLLBAR", scrollBarBundle);
                 break;
             case R.id.RlWhitelist:
                 AnalyticsLogger.logEvent("SETTING_WHITELIST");
@@ -445,14 +445,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     readabilitySwitch.setChecked(true);
                     AppSettings.getInstance(getActivity()).setReadability(true);
                 }
-                Bundle bundle4 = new Bundle();
-                bundle4.putBoolean("SETTING_READABILITY", AppSettings.getInstance(getActivity()).isReadability());
-                AnalyticsLogger.logEventWithBundle("SETTING_READABILITY", bundle4);
+                Bundle readabilityBundle = new Bundle();
+                readabilityBundle.putBoolean("SETTING_READABILITY", AppSettings.getInstance(getActivity()).isReadability());
+                AnalyticsLogger.logEventWithBundle("SETTING_READABILITY", readabilityBundle);
                 break;
             case R.id.RlReadabilityToken:
                 AnalyticsLogger.logEvent("SETTING_TOKEN");
-                Intent intent1 = new Intent(getActivity(), TokenActivity.class);
-                getActivity().startActivity(intent1);
+                Intent tokenIntent = new Intent(getActivity(), TokenActivity.class);
+                getActivity().startActivity(tokenIntent);
                 break;
             case R.id.RlDefaultPathDownload:
                 AnalyticsLogger.logEvent("SETTING_DOWNLOAD_PATH");
@@ -472,9 +472,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     askDownloadSwitch.setChecked(true);
                     AppSettings.getInstance(getActivity()).setAskBeforeDownload(true);
                 }
-                Bundle bundle5 = new Bundle();
-                bundle5.putBoolean("SETTING_ASK_DOWNLOAD", AppSettings.getInstance(getActivity()).isAskBeforeDownload());
-                AnalyticsLogger.logEventWithBundle("SETTING_ASK_DOWNLOAD", bundle5);
+                Bundle askDownloadBundle = new Bundle();
+                askDownloadBundle.putBoolean("SETTING_ASK_DOWNLOAD", AppSettings.getInstance(getActivity()).isAskBeforeDownload());
+                AnalyticsLogger.logEventWithBundle("SETTING_ASK_DOWNLOAD", askDownloadBundle);
                 break;
             case R.id.RlMaxDownload:
                 AnalyticsLogger.logEvent("SETTING_MAX_DOWNLOADS");
@@ -488,9 +488,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     autoReconnectSwitch.setChecked(true);
                     AppSettings.getInstance(getActivity()).setAutoReconnectDownload(true);
                 }
-                Bundle bundle6 = new Bundle();
-                bundle6.putBoolean("SETTING_DOWNlOAD_AUTO_RECONNECT", AppSettings.getInstance(getActivity()).isAutoReconnectDownload());
-                AnalyticsLogger.logEventWithBundle("SETTING_DOWNlOAD_AUTO_RECONNECT", bundle6);
+                Bundle autoReconnectBundle = new Bundle();
+                autoReconnectBundle.putBoolean("SETTING_DOWNlOAD_AUTO_RECONNECT", AppSettings.getInstance(getActivity()).isAutoReconnectDownload());
+                AnalyticsLogger.logEventWithBundle("SETTING_DOWNlOAD_AUTO_RECONNECT", autoReconnectBundle);
                 break;
             case R.id.RlNotificationDownload:
                 if (notificationSwitch.isChecked()) {
@@ -500,9 +500,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     notificationSwitch.setChecked(true);
                     AppSettings.getInstance(getActivity()).setDownloadNotification(true);
                 }
-                Bundle bundle7 = new Bundle();
-                bundle7.putBoolean("SETTING_DOWNLOAD_NOTIFICATION", AppSettings.getInstance(getActivity()).isDownloadNotification());
-                AnalyticsLogger.logEventWithBundle("SETTING_DOWNLOAD_NOTIFICATION", bundle7);
+                Bundle notificationBundle = new Bundle();
+                notificationBundle.putBoolean("SETTING_DOWNLOAD_NOTIFICATION", AppSettings.getInstance(getActivity()).isDownloadNotification());
+                AnalyticsLogger.logEventWithBundle("SETTING_DOWNLOAD_NOTIFICATION", notificationBundle);
                 break;
             case R.id.RlImprovementProgram:
                 if (improvementSwitch.isChecked()) {
@@ -512,9 +512,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     improvementSwitch.setChecked(true);
                     AppSettings.getInstance(getActivity()).setImprovementProgram(true);
                 }
-                Bundle bundle8 = new Bundle();
-                bundle8.putBoolean("SETTING_USER_IMPROVEMENT", AppSettings.getInstance(getActivity()).isImprovementProgram());
-                AnalyticsLogger.logEventWithBundle("SETTING_USER_IMPROVEMENT", bundle8);
+                Bundle improvementBundle = new Bundle();
+                improvementBundle.putBoolean("SETTING_USER_IMPROVEMENT", AppSettings.getInstance(getActivity()).isImprovementProgram());
+                AnalyticsLogger.logEventWithBundle("SETTING_USER_IMPROVEMENT", improvementBundle);
                 break;
             case R.id.RlRemindWhenExit:
                 if (remindExitSwitch.isChecked()) {
@@ -524,9 +524,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     remindExitSwitch.setChecked(true);
                     AppSettings.getInstance(getActivity()).setRemindWhenExit(true);
                 }
-                Bundle bundle9 = new Bundle();
-                bundle9.putBoolean("SETTING_REMIND_WHEN_EXIT", AppSettings.getInstance(getActivity()).isRemindWhenExit());
-                AnalyticsLogger.logEventWithBundle("SETTING_REMIND_WHEN_EXIT", bundle9);
+                Bundle remindExitBundle = new Bundle();
+                remindExitBundle.putBoolean("SETTING_REMIND_WHEN_EXIT", AppSettings.getInstance(getActivity()).isRemindWhenExit());
+                AnalyticsLogger.logEventWithBundle("SETTING_REMIND_WHEN_EXIT", remindExitBundle);
                 break;
             case R.id.RlEnableMonitoring:
                 if (monitoringSwitch.isChecked()) {
@@ -536,9 +536,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     monitoringSwitch.setChecked(true);
                     AppSettings.getInstance(getActivity()).setMonitoringTool(true);
                 }
-                Bundle bundle10 = new Bundle();
-                bundle10.putBoolean("SETTING_MONITORING", AppSettings.getInstance(getActivity()).isMonitoringTool());
-                AnalyticsLogger.logEventWithBundle("SETTING_MONITORING", bundle10);
+                Bundle monitoringBundle = new Bundle();
+                monitoringBundle.putBoolean("SETTING_MONITORING", AppSettings.getInstance(getActivity()).isMonitoringTool());
+                AnalyticsLogger.logEventWithBundle("SETTING_MONITORING", monitoringBundle);
                 break;
             case R.id.RlSetDefaultBrowser:
                 startActivity(new Intent(getActivity(), TKSetDefaultBrowserActivity.class));
@@ -587,7 +587,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     }
 
                     @Override
-                    public void onLocalizeLoaded(boolean b) {
+                    public void onLocalizeLoaded(boolean loaded) {
 
                     }
 
@@ -621,17 +621,17 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 AnalyticsLogger.logEvent("SETTING_HOW_TO_USE");
                 // The activity's own launching intent is reused as its result, so the caller gets
                 // the URL extra with RESULT_OK once finish returns control to it.
-                Intent intent2 = getActivity().getIntent();
-                intent2.putExtra("KEY_HOW_TO_USE_URL", "http://app-data.example/data/bit_browser_introduction_en.html");
-                getActivity().setResult(Activity.RESULT_OK, intent2);
+                Intent howToUseIntent = getActivity().getIntent();
+                howToUseIntent.putExtra("KEY_HOW_TO_USE_URL", "http://app-data.example/data/bit_browser_introduction_en.html");
+                getActivity().setResult(Activity.RESULT_OK, howToUseIntent);
                 getActivity().finish();
                 break;
             case R.id.RlTermOfUse:
                 AnalyticsLogger.logEvent("SETTING_TERM_OF_USE");
                 // Same hand-back as the how-to-use row, under a different extra key.
-                Intent intent3 = getActivity().getIntent();
-                intent3.putExtra("KEY_TERM_OF_URL", "http://app-data.example/data/Privacy_Policy.htm");
-                getActivity().setResult(Activity.RESULT_OK, intent3);
+                Intent termOfUseIntent = getActivity().getIntent();
+                termOfUseIntent.putExtra("KEY_TERM_OF_URL", "http://app-data.example/data/Privacy_Policy.htm");
+                getActivity().setResult(Activity.RESULT_OK, termOfUseIntent);
                 getActivity().finish();
                 break;
             case R.id.RlDonate:
@@ -828,7 +828,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onLocalizeLoaded(boolean b) {
+    public void onLocalizeLoaded(boolean loaded) {
 
     }
     /**
