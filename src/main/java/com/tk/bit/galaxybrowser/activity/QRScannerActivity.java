@@ -221,8 +221,8 @@ public class QRScannerActivity extends PermissionBaseActivity implements CameraS
         // Any exception here, including a missing default ringtone, is only logged.
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-            r.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+            ringtone.play();
         } catch (Exception e) {
             Logger.logException(e);
         }
