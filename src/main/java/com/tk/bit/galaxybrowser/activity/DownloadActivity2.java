@@ -73,7 +73,7 @@ public class DownloadActivity2 extends PermissionBaseActivity implements View.On
         float sdAvailSize = FileUtil.getAvailableBytes() / (1024f * 1024 * 1024);
         // BigDecimal of a float keeps its exact binary value, so setScale is what brings it to two
         // decimals, e.g. 12.3456 GB becomes 12.35.
-        BigDecimal bigIntegerAvailable = new BigDecimal(sdAvailSize).setScale(2, RoundingMode.HALF_EVEN);
+        BigDecimal availableGb = new BigDecimal(sdAvailSize).setScale(2, RoundingMode.HALF_EVEN);
 
 
         File path = Environment.getExternalStorageDirectory();
@@ -83,15 +83,15 @@ public class DownloadActivity2 extends PermissionBaseActivity implements View.On
         // The block product is computed in long before the float division, e.g. 4096 B x 7,812,500
         // blocks = 32,000,000,000 B, about 29.80 GB.
         float sdTotalSize = totalBlocks * blockSize / (1024f * 1024 * 1024);
-        BigDecimal bigIntegerTotal = new BigDecimal(sdTotalSize).setScale(2, RoundingMode.HALF_EVEN);
+        BigDecimal totalGb = new BigDecimal(sdTotalSize).setScale(2, RoundingMode.HALF_EVEN);
 
-        double usedDevice = bigIntegerTotal.doubleValue() - bigIntegerAvailable.doubleValue();
+        double usedDevice = totalGb.doubleValue() - availableGb.doubleValue();
         // The difference of two rounded doubles can come out as 17.049999..., so it is rounded to
         // two decimals again before display.
-        BigDecimal bigIntegerUsed = new BigDecimal(usedDevice).setScale(2, RoundingMode.HALF_EVEN);
-        statusText.setText(context.getString(R.string.download_avaiable) + bigIntegerUsed.doubleValue()
+        BigDecimal usedGb = new BigDecimal(usedDevice).setScale(2, RoundingMode.HALF_EVEN);
+        statusText.setText(context.getString(R.string.download_avaiable) + usedGb.doubleValue()
                 + "GB/" + context.getString(R.string.download_total)
-                + bigIntegerTotal.doubleValue() + "GB");
+                + totalGb.doubleValue() + "GB");
         // Max and progress are truncated to whole GB, e.g. 29.80 and 12.75 give 29 and 12. Under 1
         // GB total, max is 0.
         sizeProgress.setMax((int) sdTotalSize);
@@ -154,10 +154,10 @@ public class DownloadActivity2 extends PermissionBaseActivity implements View.On
 
     @Override
     public void onFileSelection(final FileChooserDialog selectionDialog, final File file) {
-        final Intent TestIntent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), ActivityUtils.getMimeType(file.getAbsolutePath()));
+        final Intent viewIntent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), ActivityUtils.getMimeType(file.getAbsolutePath()));
         // A viewer of this file's type is looked for. If no activity handles it, a toast is shown
         // instead.
-        final List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(TestIntent, 0);
+        final List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(viewIntent, 0);
         if (list.size() != 0) {
             // Any failure starting the viewer is logged, not shown to the user.
             try {
