@@ -346,12 +346,11 @@ public class BookmarkActivity extends ThemedBaseActivity {
 
         @Override
         public void remove(int which) {
-            DragSortListView list = listViewBookmark;
             // which is a position in bookmarks. The item is fetched first so it can be removed
             // from the list, from the selection and from the database.
             Bookmark item = bookmarks.get(which);
             bookmarks.remove(item);
-            list.removeItem(which);
+            listViewBookmark.removeItem(which);
             Logger.debug("DragSortListView.RemoveListener::" + item.getSiteURI());
             // Selections are keyed by the id as a string, so a removed row also leaves the pending
             // selection.
@@ -567,14 +566,14 @@ public class BookmarkActivity extends ThemedBaseActivity {
             // The button is given deleteAnimation before the dialog shows, so the dismiss listener
             // has this frame sequence to start.
             imbClearBookmark.setImageDrawable(deleteAnimation);
-            ((Button) dialog.findViewById(R.id.buttonCancel)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.buttonCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
 
-            ((Button) dialog.findViewById(R.id.buttonOk)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.buttonOk).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -610,7 +609,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
             });
 
             ((TextView) dialog.findViewById(R.id.dialogMessage)).setText(R.string.history_clear_bookmark);
-            ViewUtils.applyStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
+            ViewUtils.applyStyle(dialog.findViewById(R.id.rootViewDialog), 0);
             dialog.show();
         } catch (Exception e) {
             Logger.logException(e);
@@ -652,14 +651,14 @@ public class BookmarkActivity extends ThemedBaseActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_clear_history);
             imbClearBookmark.setImageDrawable(deleteAnimation);
-            ((Button) dialog.findViewById(R.id.buttonCancel)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.buttonCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
 
-            ((Button) dialog.findViewById(R.id.buttonOk)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.buttonOk).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -689,7 +688,7 @@ public class BookmarkActivity extends ThemedBaseActivity {
             });
 
             ((TextView) dialog.findViewById(R.id.dialogMessage)).setText(R.string.clear_selected_bookmark);
-            ViewUtils.applyStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
+            ViewUtils.applyStyle(dialog.findViewById(R.id.rootViewDialog), 0);
             dialog.show();
         } catch (Exception e) {
             Logger.logException(e);

@@ -12,8 +12,8 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -444,20 +444,20 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
      * The button switches to the restore animation while the dialog is open. Either button
      * dismisses the dialog, and dismissal runs the restore step.
      */
-    public void showClearDialog(Context main) {
+    public void showClearDialog(Context context) {
         try {
-            final Dialog dialog = new Dialog(main);
-            // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            final Dialog dialog = new Dialog(context);
+            // The no-title feature has to be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_clear_history);
             imbClearHistory.setImageDrawable(restoreAnimation);
-            ((Button) dialog.findViewById(R.id.buttonCancel)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.buttonCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
-            ((Button) dialog.findViewById(R.id.buttonOk)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.buttonOk).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -498,7 +498,7 @@ public class HistoryActivitya extends ThemedBaseActivity implements HistoryExpan
                 }
             });
 
-            ViewUtils.applyStyle((RelativeLayout) dialog.findViewById(R.id.rootViewDialog), 0);
+            ViewUtils.applyStyle(dialog.findViewById(R.id.rootViewDialog), 0);
             dialog.show();
         } catch (Exception e) {
             Logger.logException(e);

@@ -103,8 +103,8 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
         loadGroupTitles();
         loadDownloadedFiles();
         adapter = new DownloadAdapter(getActivity(), titles, downloadsByGroup);
-        adapter.setItemActionListener((ItemActionListener<FileDownload>) this);
-        adapter.setDownloadItemListener((DownloadAdapter.DownloadItemListener) this);
+        adapter.setItemActionListener(this);
+        adapter.setDownloadItemListener(this);
         expListView.setAdapter(adapter);
     }
 
@@ -172,12 +172,11 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
         // Newest files first
         Collections.sort(downloads, new Comparator<FileDownload>() {
             @Override
-            public int compare(FileDownload item1, FileDownload lhs) {
+            public int compare(FileDownload lhs, FileDownload rhs) {
                 // The second argument's time is compared first, which gives descending order.
                 // Long.compare avoids overflow from subtracting two times. Equal times keep
                 // listing order because the sort is stable.
-                int size = Long.compare(lhs.getLastModified(), item1.getLastModified());
-                return size;
+                return Long.compare(rhs.getLastModified(), lhs.getLastModified());
             }
         });
         return downloads;
@@ -186,7 +185,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
     @Override
     public void openFile(FileDownload item) {
         PackageManager packageManager = getActivity().getPackageManager();
-        Intent testIntent = new Intent("android.intent.action.VIEW");
+        Intent testIntent = new Intent(Intent.ACTION_VIEW);
         // This checks only that some activity handles a bare VIEW intent. A missing handler for
         // this MIME type shows up as an exception below.
         List<ResolveInfo> list = packageManager.queryIntentActivities(testIntent, 0);
@@ -237,7 +236,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                     }
 
                     @Override
-                    public void onSheetDismissed(int i) {
+                    public void onSheetDismissed(int dismissEvent) {
 
                     }
                 }).show();
@@ -340,7 +339,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                         }
 
                         @Override
-                        public void onSheetDismissed(int i) {
+                        public void onSheetDismissed(int dismissEvent) {
 
                         }
                     }).show();
@@ -370,7 +369,7 @@ public class DownloadFragment extends Fragment implements DownloadAdapter.Downlo
                         }
 
                         @Override
-                        public void onSheetDismissed(int i) {
+                        public void onSheetDismissed(int dismissEvent) {
 
                         }
                     }).show();
